@@ -1,0 +1,44 @@
+package dorlaza;
+
+public class CustomViewLinkChildHolder
+	extends com.bignerdranch.expandablerecyclerview.ChildViewHolder
+	implements
+		mono.android.IGCUserPeer
+{
+	/**
+	 * Empty: this holder has no native callbacks, so only the type is registered.
+	 */
+	public static final String __md_methods;
+	static {
+		__md_methods = 
+			"";
+		// Registers this Java peer with the Mono runtime.
+		mono.android.Runtime.register ("Tuudo.Droid.Adapter.CustomView.CustomViewLinkChildHolder, Tuudo.Droid", CustomViewLinkChildHolder.class, __md_methods);
+	}
+
+
+	/**
+	 * The library constructor runs before the managed peer is bound, which is then built from the
+	 * same itemView.
+	 */
+	public CustomViewLinkChildHolder (android.view.View itemView)
+	{
+		super (itemView);
+		if (CustomViewLinkChildHolder.class == CustomViewLinkChildHolder.class)
+			mono.android.TypeManager.Activate ("Tuudo.Droid.Adapter.CustomView.CustomViewLinkChildHolder, Tuudo.Droid", "Android.Views.View, Mono.Android", this, new java.lang.Object[] { itemView });
+	}
+
+	private java.util.ArrayList refList;
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	public void monodroidClearReferences ()
+	{
+		if (refList != null)
+			refList.clear ();
+	}
+}

@@ -1,0 +1,8 @@
+package fi.oblenex.service.common;
+
+/**
+ * Work that CallbackRegistry runs on the main thread.
+ */
+public interface Callback2 {
+    void call();
+}

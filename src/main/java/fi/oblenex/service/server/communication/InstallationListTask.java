@@ -1,0 +1,113 @@
+package fi.oblenex.service.server.communication;
+
+import android.os.AsyncTask;
+
+import fi.oblenex.service.common.Util;
+import fi.oblenex.service.database.AppDatabase;
+import fi.oblenex.service.database.ResourceRecord;
+import fi.oblenex.service.error.OblenexException2;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asynchronous request to get Installation List
+ * <p>
+ * RESULT_GET_INSTALLATION_LIST_SUCCESSFUL - InstallationList retrieved successfully and stored in the database
+ * RESULT_AUTH_TOKEN_EXPIRED - the server refused the request
+ * RESULT_GET_INSTALLATION_LIST_FAILED - InstallationList not retrieved
+ */
+
+public class InstallationListTask extends AsyncTask<URL, Void, String> {
+
+    /**
+     * The result string is only logged. Rows are written to the database as a side effect.
+     */
+    private AppDatabase repository;
+
+    InstallationListTask() {
+        repository = AppDatabase.getInstance(Util.getContext());
+    }
+
+    @Override
+    protected String doInBackground(URL... urls) {
+        try {
+            // The response is keyed by the HTTP status code as text, and the body text is the
+            // value.
+            JSONObject response = new ServerRequest().send("GET", null, urls);
+
+            //If all the necessary conditions are satisfied, we proceed to process the ServerResponse to a meaningful result
+            if (response != null && response.has(String.valueOf(200))) {
+                JSONObject responseBody = new JSONObject(response.getString(String.valueOf(200)));
+                // A missing list fails the task before the stored requests are cleared.
+                if (!responseBody.has("installationRequests"))
+                    return "RESULT_GET_INSTALLATION_LIST_FAILED";
+                //If we get our desired resource, we process the contained data
+                JSONArray roleList = responseBody.getJSONArray("installationRequests");
+                // Stored requests are cleared before parsing. An empty array leaves none, and a
+                // JSONException part way through keeps only the rows inserted before it.
+                repository.clearInstallationRequests();
+                if (roleList.length() != 0)
+                    for (int i = 0; i < roleList.length(); i++) {
+                        JSONObject role = roleList.getJSONObject(i);
+
+                        ResourceRecord option = new ResourceRecord();
+                        String hexId = role.getString("resourceId");
+                        // A JSON null arrives here as the text "null". In that case no data is
+                        // set.
+                        if (hexId != null && !hexId.equals("null")) {
+                            // The Base64 id goes through convertResourceId, is hex-encoded, and is
+                            // turned back into Base64 bytes for storage.
+                            byte[] rawId = Util.toHex(Util.convertResourceId(Util.fromBase64(hexId)));
+                            final String hex = new String(rawId, StandardCharsets.UTF_8);
+                            option.setData(Util.fromBase64(Util.hexToBase64(hex)));
+                        }
+                        // The request id is stored in the count field.
+                        option.setCount(role.getInt("id"));
+
+                        String serialNumber = role.getString("serialNumber");
+                        if (serialNumber != null && !"null".equalsIgnoreCase(serialNumber)) {
+                            // The serial number comes as hex and is stored as Base64.
+                            option.setCode(Util.hexToBase64(serialNumber));
+                        }
+
+                        // Each of these keys is required. A missing one throws and fails the whole
+                        // task.
+                        option.setExtra(role.getString("additionalInfo"));
+                        option.setHint(role.getString("firmware"));
+                        option.setRegion(role.getString("doorId"));
+                        option.setName(role.getString("doorPositionDescription"));
+                        option.setDetail(role.getString("installationRequestMessage"));
+                        option.setNote(role.getString("installationStatus"));
+                        option.setCity(role.getString("manufacturer"));
+                        option.setAddress(role.getString("modelInfo"));
+                        option.setTag(role.getString("accountName"));
+
+                        repository.insertInstallationRequest(option);
+                    }
+                return "RESULT_GET_INSTALLATION_LIST_SUCCESSFUL";
+            } else if (response != null && response.has(String.valueOf(403)))
+                return "RESULT_AUTH_TOKEN_EXPIRED";
+        } catch (JSONException e) {
+            Util.log("AsyncGetInstallationList", "ERROR_GET_INSTALLATION_LIST", e);
+            try {
+                // The exception is wrapped only so it can be logged a second time.
+                throw new OblenexException2(e);
+            } catch (OblenexException2 bitwiseException) {
+                Util.log("AsyncGetInstallationList", bitwiseException.getMessage(), bitwiseException);
+            }
+        }
+        //We were unable to retrieve the installation list successfully
+        return "RESULT_GET_INSTALLATION_LIST_FAILED";
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        //Log the result of the request
+        Util.log("AsyncGetInstallationList", String.valueOf(result));
+    }
+}

@@ -1,0 +1,43 @@
+package talvilix;
+
+public class EmptyViewHolder
+	extends com.afollestad.sectionedrecyclerview.SectionedViewHolder
+	implements
+		mono.android.IGCUserPeer
+{
+/** @hide */
+	public static final String __md_methods;
+	static {
+		// Empty because this holder declares no native methods, so registration only binds the
+		// Java class to the managed type name.
+		__md_methods = 
+			"";
+		mono.android.Runtime.register ("Tuudo.Droid.Adapter.EmptyViewHolder, Tuudo.Droid", EmptyViewHolder.class, __md_methods);
+	}
+
+
+	public EmptyViewHolder (android.view.View view)
+	{
+		super (view);
+		// Passes the view to the managed constructor. The signature string lists one managed type
+		// per element of the argument array.
+		if (EmptyViewHolder.class == EmptyViewHolder.class)
+			mono.android.TypeManager.Activate ("Tuudo.Droid.Adapter.EmptyViewHolder, Tuudo.Droid", "Android.Views.View, Mono.Android", this, new java.lang.Object[] { view });
+	}
+
+	private java.util.ArrayList refList;
+	@Override
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	@Override
+	public void monodroidClearReferences ()
+	{
+		if (refList != null)
+			refList.clear ();
+	}
+}

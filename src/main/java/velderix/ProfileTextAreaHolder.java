@@ -1,0 +1,44 @@
+package velderix;
+
+
+/**
+ * Overrides no Java methods, so the empty method list means registration only ties this class to
+ * its managed type.
+ */
+public class ProfileTextAreaHolder
+	extends com.afollestad.sectionedrecyclerview.SectionedViewHolder
+	implements
+		mono.android.IGCUserPeer
+{
+	public static final String __md_methods;
+	static {
+		__md_methods = 
+			"";
+		mono.android.Runtime.register ("Tuudo.Droid.Adapter.Profile.ProfileTextAreaHolder, Tuudo.Droid", ProfileTextAreaHolder.class, __md_methods);
+	}
+
+
+	public ProfileTextAreaHolder (android.view.View view)
+	{
+		super (view);
+		// The base holder gets the view before the managed peer is activated with it.
+		if (ProfileTextAreaHolder.class == ProfileTextAreaHolder.class)
+			mono.android.TypeManager.Activate ("Tuudo.Droid.Adapter.Profile.ProfileTextAreaHolder, Tuudo.Droid", "Android.Views.View, Mono.Android", this, new java.lang.Object[] { view });
+	}
+
+	private java.util.ArrayList refList;
+	@Override
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	@Override
+	public void monodroidClearReferences ()
+	{
+		if (refList != null)
+			refList.clear ();
+	}
+}

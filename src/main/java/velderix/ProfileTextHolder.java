@@ -1,0 +1,44 @@
+package velderix;
+
+
+/**
+ * Overrides no Java methods. The empty method list means registration only ties this class to its
+ * managed type.
+ */
+public class ProfileTextHolder
+	extends com.afollestad.sectionedrecyclerview.SectionedViewHolder
+	implements
+		mono.android.IGCUserPeer
+{
+	public static final String __md_methods;
+	static {
+		__md_methods = 
+			"";
+		mono.android.Runtime.register ("Tuudo.Droid.Adapter.Profile.ProfileTextHolder, Tuudo.Droid", ProfileTextHolder.class, __md_methods);
+	}
+
+
+	public ProfileTextHolder (android.view.View view)
+	{
+		super (view);
+		// The view goes to the base holder first, then the managed peer is activated with it.
+		if (ProfileTextHolder.class == ProfileTextHolder.class)
+			mono.android.TypeManager.Activate ("Tuudo.Droid.Adapter.Profile.ProfileTextHolder, Tuudo.Droid", "Android.Views.View, Mono.Android", this, new java.lang.Object[] { view });
+	}
+
+	private java.util.ArrayList refList;
+	@Override
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	@Override
+	public void monodroidClearReferences ()
+	{
+		if (refList != null)
+			refList.clear ();
+	}
+}
