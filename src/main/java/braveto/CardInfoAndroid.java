@@ -19,7 +19,7 @@ public class CardInfoAndroid
 		// Each entry is method name, JNI signature and handler, one per line. The Java wrappers
 		// below rely on these bindings.
 		__md_methods = 
-			"n_GetCreator:()Lcrc648a246e59171ef73d/CardInfoAndroid_CardInfoAndroidCreator;:__export__\n" +
+			"n_GetCreator:()Lbraveto/CardInfoAndroid_CardInfoAndroidCreator;:__export__\n" +
 			"n_describeContents:()I:GetDescribeContentsHandler:Android.OS.IParcelableInvoker, Mono.Android, Version=0.0.0.0, Culture=neutral, PublicKeyToken=null\n" +
 			"n_writeToParcel:(Landroid/os/Parcel;I)V:GetWriteToParcel_Landroid_os_Parcel_IHandler:Android.OS.IParcelableInvoker, Mono.Android, Version=0.0.0.0, Culture=neutral, PublicKeyToken=null\n" +
 			"";

@@ -6,7 +6,7 @@ package peltetro;
  * Java logic lives here.
  */
 public class DigitalKeysFragment
-	extends fragment.BaseFragment
+	extends BaseFragment
 	implements
 		mono.android.IGCUserPeer,
 		fi.oblenex.service.OblenexService.OblenexResourceListCallback,

@@ -6,7 +6,7 @@ package peltetro;
  * options-menu overrides.
  */
 public class DigitalKeysInfoFragment
-	extends fragment.BaseFragment
+	extends BaseFragment
 	implements
 		mono.android.IGCUserPeer,
 		fi.oblenex.service.OblenexService.BackgroundScanCallback,

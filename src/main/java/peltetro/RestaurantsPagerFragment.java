@@ -1,7 +1,7 @@
 package peltetro;
 
 public class RestaurantsPagerFragment
-	extends fragment.BaseFragment
+	extends BaseFragment
 	implements
 		mono.android.IGCUserPeer
 {

@@ -1,7 +1,7 @@
 package peltetro;
 
 public class ScheduleEventDetailsFragment
-	extends fragment.BaseFragment
+	extends BaseFragment
 	implements
 		mono.android.IGCUserPeer
 {

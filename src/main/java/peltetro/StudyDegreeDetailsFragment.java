@@ -5,7 +5,7 @@ package peltetro;
  * __md_methods holds a single entry.
  */
 public class StudyDegreeDetailsFragment
-	extends fragment.BaseFragment
+	extends BaseFragment
 	implements
 		mono.android.IGCUserPeer
 {

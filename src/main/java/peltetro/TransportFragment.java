@@ -5,7 +5,7 @@ package peltetro;
  * callbacks each hand off to the native method registered for it in __md_methods.
  */
 public class TransportFragment
-	extends fragment.BaseFragment
+	extends BaseFragment
 	implements
 		mono.android.IGCUserPeer
 {

@@ -1,7 +1,7 @@
 package talvilix;
 
 public class EventDetailsLikeHolder
-	extends adapter.BaseViewHolder
+	extends BaseViewHolder
 	implements
 		mono.android.IGCUserPeer
 {
