@@ -4,7 +4,7 @@ import fi.oblenex.service.common.Util;
 import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.database.TokenInfo;
 import fi.oblenex.service.error.OblenexLogic;
-import fi.oblenex.service.logic.api.OblenexServerException;
+import fi.oblenex.service.error.OblenexException2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -199,7 +199,7 @@ public class OblenexReservationService {
                 lst.add(new Resource(json));
             }
         }
-        catch (OblenexServerException | JSONException e) {
+        catch (OblenexException2 | JSONException e) {
             e.printStackTrace();
             // Any server or JSON error discards the partly built list.
             return null;

@@ -5,7 +5,7 @@ import fi.oblenex.service.database.ResourceEnvelope;
 import fi.oblenex.service.database.ResourceLocation;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.error.OblenexLogic;
-import fi.oblenex.service.server.logic.LogicException;
+import fi.oblenex.service.error.OblenexException2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -191,7 +191,7 @@ public class OblenexResourceUpdateService {
                     this.resourceUpdateRequests = Collections.unmodifiableList(resourceUpdateRequests);
                     OperationStatus notifyStatus = new OperationStatus(OperationStatus.SUCCESS);
                     Util.getMainHandler().post(() -> notifyResourceUpdateRequests(callback, notifyStatus));
-                } catch (LogicException ex) {
+                } catch (OblenexException2 ex) {
                     // Clearing makes getResourceUpdateRequestList reload on its next call even
                     // without forceRefresh.
                     this.resourceUpdateRequests = null;

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import fi.oblenex.service.common.Settings;
+import fi.oblenex.service.common.Settings2;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.error.OblenexException2;
 import fi.oblenex.service.error.OblenexLogic;
@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static synchronized void scheduleDefaultAlarm(final Context context) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.HOUR_OF_DAY, 1 * 8);
-        Settings settings = Settings.getInstance(context);
+        Settings2 settings = Settings2.getInstance(context);
         Date nextTime = parseTimeOrDefault(settings.get("alarm.next.time"), calendar.getTime());
         scheduleRepeatingAlarm(context, nextTime);
     }
@@ -52,7 +52,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     public static synchronized void setAlarm(final Context context) {
         Util.log("AlarmReceiver", "Set AlarmReceiver...");
-        Settings settings = Settings.getInstance(context);
+        Settings2 settings = Settings2.getInstance(context);
         // Scheduling again replaces the alarm instead of adding one: the intent and request code
         // are the same each time, and FLAG_CANCEL_CURRENT drops the previous PendingIntent.
         scheduleDefaultAlarm(context);
@@ -67,7 +67,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     public static synchronized void cancelAlarm(final Context context) {
         Util.log("AlarmReceiver", "Cancelling AlarmReceiver...");
-        Settings settings = Settings.getInstance(context);
+        Settings2 settings = Settings2.getInstance(context);
         // Returns without touching AlarmManager or the stored times when the "alarm" setting is
         // false.
         if (!settings.getBoolean("alarm")) {
@@ -90,7 +90,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         ServerApi server = new ServerApi();
 
         // start synchronizing accesses asynchronously
-        server.synchronize(new StringTransformerAdapter() {
+        server.synchronize(new IdentityStringTransformer() {
         });
 
         try{
@@ -110,7 +110,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Stored before anything below runs, because code reached from here reads
         // Util.getContext().
         Util.setContext(context);
-        Settings settings = Settings.getInstance(context);
+        Settings2 settings = Settings2.getInstance(context);
         // this class is called by the Alarm Manager every 8 hours
         if (OblenexLogic.isUserLoggedIn()) {
             // this takes effect only if BOOT_COMPLETED_ACTION can be listened to
@@ -159,7 +159,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static synchronized void scheduleRepeatingAlarm(Context context, Date nextTime) {
         Util.log("AlarmReceiver", "Set alarm: starting at " + nextTime
                 + ", repeating every 8 hours");
-        Settings settings = Settings.getInstance(context);
+        Settings2 settings = Settings2.getInstance(context);
         settings.set("alarm.next.time", "" + nextTime.getTime());
         // The request code must stay equal to the one in cancelPendingAlarm, or cancelling would
         // target a different PendingIntent.

@@ -7,7 +7,7 @@ import fi.oblenex.service.common.Util;
 import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.database.Resource;
 import fi.oblenex.service.database.TokenInfo;
-import fi.oblenex.service.error.exception.ResponseParseException;
+import fi.oblenex.service.error.OblenexException2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -157,8 +157,8 @@ public class GetCurrentReservationListTask extends AsyncTask<URL, Void, String> 
         } catch (JSONException e) {
             Util.log("AsyncGetCurrentReservationList", "ERROR_GET_CURRENT_RESERVATION_LIST", e);
             try {
-                throw new ResponseParseException(e);
-            } catch (ResponseParseException responseParseException) {
+                throw new OblenexException2(e);
+            } catch (OblenexException2 responseParseException) {
                 Util.log("AsyncGetCurrentReservationList", responseParseException.getMessage(), responseParseException);
             }
         } catch (ParseException e) {

@@ -60,7 +60,7 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
                         long difference = 0;
                         // Only logs with this exact status get an age. Others keep difference 0
                         // and are retried only when their status is "NOT_DELIVERED".
-                        if (eventLogs.getStatus().equals("SCHEDULE_TO_SEND_TO_SERVER")) {
+                        if (eventLogs.getStatus().equals("SCHEDULED_TO_SEND_TO_SERVER")) {
                            difference = currentDate - eventLogs.getTimestamp();
                         }
                         // 15000 ms: a scheduled log older than 15 seconds is sent again.
@@ -136,7 +136,6 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
         AppDatabase database = AppDatabase.getInstance(Util.getContext());
         List<Resource> resourceList = database.getUndeliveredResourceUpdates();
         if (resourceList!=null && resourceList.size() > 0){
-            for (int i = 0; i < resourceList.size(); i++) {
                 int counter = 0;
                 for (Resource resource : resourceList) {
                     Handler handler = Util.getHandler("ServerHandler");
@@ -152,7 +151,6 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
                     }
                     counter++;
                 }
-            }
         }
 
     }

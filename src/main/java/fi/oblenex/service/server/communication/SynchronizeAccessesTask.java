@@ -9,7 +9,7 @@ import fi.oblenex.service.database.Resource;
 import fi.oblenex.service.database.ResourceFilter;
 import fi.oblenex.service.database.ResourceGroup;
 import fi.oblenex.service.database.TokenInfo;
-import fi.oblenex.service.error.exception.ResponseParseException;
+import fi.oblenex.service.error.OblenexException2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -232,8 +232,8 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
             // Parse errors are only logged. Resources saved before the error remain.
             Util.log("AsyncSynchronizeAccesses", "ERROR_SYNCHRONIZE_ACCESS", e);
             try {
-                throw new ResponseParseException(e);
-            } catch (ResponseParseException responseParseException) {
+                throw new OblenexException2(e);
+            } catch (OblenexException2 responseParseException) {
                 Util.log("AsyncSynchronizeAccesses", responseParseException.getMessage(), responseParseException);
             }
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Sends JSON requests over HttpURLConnection and returns the reply as a one-key object, mapping
  * the status code as a string to the body text.
  */
-public class ServerConnection {
+public class ServerRequest {
 
     //CREATE CONNECTION
     private HttpURLConnection createConnection(String requestMethod, JSONObject request, URL... urls) {
@@ -182,8 +182,10 @@ public class ServerConnection {
                     break;
 
                     case 410: {
+                        // An error status with no body maps to "", so its key is kept and callers
+                        // still see the status.
                         if (readResponse == null) {
-                            fullResponse = new JSONObject().put(String.valueOf(410), null);
+                            fullResponse = new JSONObject().put(String.valueOf(410), "");
                         } else {
                             fullResponse = new JSONObject().put(String.valueOf(410), readResponse);
                         }
@@ -192,7 +194,7 @@ public class ServerConnection {
 
                     case 400: {
                         if (readResponse == null) {
-                            fullResponse = new JSONObject().put(String.valueOf(400), null);
+                            fullResponse = new JSONObject().put(String.valueOf(400), "");
                         } else {
                             fullResponse = new JSONObject().put(String.valueOf(400), readResponse);
                         }
@@ -204,7 +206,7 @@ public class ServerConnection {
                         // returning, so the next request is sent without the old bearer token.
                         handleExpiredToken();
                         if (readResponse == null) {
-                            fullResponse = new JSONObject().put(String.valueOf(401), null);
+                            fullResponse = new JSONObject().put(String.valueOf(401), "");
                         } else {
                             fullResponse = new JSONObject().put(String.valueOf(401), readResponse);
                         }
@@ -214,7 +216,7 @@ public class ServerConnection {
                     case 403: {
                         handleExpiredToken();
                         if (readResponse == null) {
-                            fullResponse = new JSONObject().put(String.valueOf(403), null);
+                            fullResponse = new JSONObject().put(String.valueOf(403), "");
                         } else {
                             fullResponse = new JSONObject().put(String.valueOf(403), readResponse);
                         }
@@ -223,7 +225,7 @@ public class ServerConnection {
 
                     case 404: {
                         if (readResponse == null) {
-                            fullResponse = new JSONObject().put(String.valueOf(404), null);
+                            fullResponse = new JSONObject().put(String.valueOf(404), "");
                         } else {
                             fullResponse = new JSONObject().put(String.valueOf(404), readResponse);
                         }
