@@ -96,7 +96,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         try{
             // Device info is fetched only when the role is exactly "ROLE_USER". It blocks until
             // the task finishes, and its errors are logged without stopping the receiver.
-            if(OblenexLogic.getUser().getRole().equals("ROLE_USER")){
+            if(OblenexLogic.getUser().getUserRole().equals("ROLE_USER")){
                 server.getDeviceInfo();
             }
         }catch (OblenexException2 | InterruptedException | ExecutionException exception){
