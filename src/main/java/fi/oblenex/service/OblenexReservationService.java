@@ -174,27 +174,27 @@ public class OblenexReservationService {
                 // getters read. A Resource built here therefore behaves like one loaded from a
                 // floor or category, except that it has no floor or category.
                 JSONObject json = new JSONObject();
-                json.put("name", resource.getName());
+                json.put("name", resource.getDescription());
                 json.put("macAddress", resource.getMacAddress());
                 json.put("serialNumber", resource.getSerialNumber());
-                json.put("description", resource.getName());
-                json.put("locationName", resource.getLocationName());
-                json.put("locationAddress", resource.getLocationAddress());
+                json.put("description", resource.getDescription());
+                json.put("locationName", resource.getExtraId());
+                json.put("locationAddress", resource.getAddress());
                 json.put("latitude", resource.getLatitude());
                 json.put("longitude", resource.getLongitude());
                 json.put("operationMode", resource.getOperationMode());
                 // Token bytes are stored as a string. Resource.getToken returns that string, and
-                // performReservation turns it back into bytes with Util.stringToBytes.
-                json.put("accessToken", Util.bytesToString(resource.getTokenInfo().getAccessToken()));
-                json.put("startTime", resource.getTokenInfo().getStartTime());
-                json.put("endTime", resource.getTokenInfo().getEndTime());
+                // performReservation turns it back into bytes with Util.fromBase64.
+                json.put("accessToken", Util.toBase64(resource.getTokenInfo().getTokenData()));
+                json.put("startTime", resource.getTokenInfo().getTokenDescription());
+                json.put("endTime", resource.getTokenInfo().getTokenValue());
                 // Stored in external form because Resource.getResourceId applies
-                // Util.fromExternalId before converting to bytes.
-                json.put("resourceId", Util.toExternalId(resource.getResourceId()));
+                // Util.hexToBase64 before converting to bytes.
+                json.put("resourceId", Util.decodeBase64ToHex(resource.getResourceId()));
                 // Stored as the string "true". org.json's optBoolean accepts the string "true"
                 // (any case), so isReserved and getReservationStatus return true.
                 json.put("reserved", String.valueOf(true));
-                json.put("reservationReleaseTime", resource.getReservationReleaseTime());
+                json.put("reservationReleaseTime", resource.getOwner());
 
                 lst.add(new Resource(json));
             }
@@ -238,7 +238,7 @@ public class OblenexReservationService {
         // The server is asked when nothing has been cached yet or when update is true. The cached
         // path is also posted, so the callback never runs inside this call.
         if (locations == null || update)
-            Util.getWorkerHandler("RESERVATION_SERVICE").post(() -> fetchLocationList(callback));
+            Util.getHandler("RESERVATION_SERVICE").post(() -> fetchLocationList(callback));
         else
             Util.getMainHandler().post(() -> returnCachedLocationList(callback));
     }
@@ -290,25 +290,25 @@ public class OblenexReservationService {
         final String result = reply;
         final fi.oblenex.service.database.Resource dbResource = new fi.oblenex.service.database.Resource();
         // The same string id is the key for both the resource row and its token row.
-        final String tokenId = Util.bytesToString(resource.getResourceId());
+        final String tokenId = Util.toBase64(resource.getResourceId());
 
-        dbResource.setResourceId(tokenId);
-        dbResource.setName(resource.getName());
+        dbResource.setRawId(tokenId);
+        dbResource.setDescription(resource.getName());
         dbResource.setMacAddress(resource.getMacAddress());
         dbResource.setSerialNumber(resource.getSerialNumber());
-        dbResource.setLocationName(resource.getLocationName());
+        dbResource.setExtraId(resource.getLocationName());
         dbResource.setLatitude(resource.getLatitude());
         dbResource.setLongitude(resource.getLongitude());
-        dbResource.setLocationAddress(resource.getLocationAddress());
-        dbResource.setPermanent(false);
+        dbResource.setAddress(resource.getLocationAddress());
+        dbResource.setSoftToken(false);
         dbResource.setResourceType(1);
         // The operation code is stored with the resource and handed on through OblenexResource to
         // connectToResource.
-        dbResource.setReservationOperation(operation);
+        dbResource.setReservationStatus(operation);
 
         final TokenInfo tokenInfo = new TokenInfo();
-        tokenInfo.setResourceId(tokenId);
-        tokenInfo.setMacAddress(resource.getMacAddress());
+        tokenInfo.setTokenName(tokenId);
+        tokenInfo.setTokenOwner(resource.getMacAddress());
         tokenInfo.setTokenType(TokenInfo.TokenType.REGULAR_TOKEN);
 
         // Only a new reservation takes its token and times from the server reply. The other
@@ -318,18 +318,18 @@ public class OblenexReservationService {
                 // When the reply is one of the error strings handled below, this parse throws and
                 // is caught. The token then stays unset, and the switch below reports the error.
                 JSONObject el = new JSONObject(reply);
-                tokenInfo.setAccessToken(Util.stringToBytes(el.optString("accessToken")));
+                tokenInfo.setTokenData(Util.fromBase64(el.optString("accessToken")));
                 String startTime = el.optString("startTime");
 
                 // server times are in seconds, token times in milliseconds
                 Date calendar = new Date(Long.parseLong(startTime) * 1000);
                 // Stored as a decimal string of milliseconds.
-                tokenInfo.setStartTime(calendar.getTime()+"");
+                tokenInfo.setTokenDescription(calendar.getTime()+"");
 
                 String endTime = el.optString("endTime");
 
                 calendar = new Date(Long.parseLong(endTime) * 1000);
-                tokenInfo.setEndTime(calendar.getTime()+"");
+                tokenInfo.setTokenValue(calendar.getTime()+"");
             }
             catch (JSONException error) {
                 error.printStackTrace();
@@ -337,9 +337,9 @@ public class OblenexReservationService {
         }
         else {
             // These values are copied as they are, with no seconds-to-milliseconds conversion.
-            tokenInfo.setAccessToken(Util.stringToBytes(resource.getToken()));
-            tokenInfo.setStartTime(resource.getStartTime());
-            tokenInfo.setEndTime(resource.getEndTime());
+            tokenInfo.setTokenData(Util.fromBase64(resource.getToken()));
+            tokenInfo.setTokenDescription(resource.getStartTime());
+            tokenInfo.setTokenValue(resource.getEndTime());
         }
         dbResource.setTokenInfo(tokenInfo);
 
@@ -371,8 +371,8 @@ public class OblenexReservationService {
                 // Only a new reservation is saved to the database. The resource is inserted for
                 // the current user before its token.
                 if (operation == 1) {
-                    database.insertResource(database.getCurrentUserId(), dbResource);
-                    database.insertTokenInfo(tokenInfo);
+                    database.saveUserResource(database.getUserEmail(), dbResource);
+                    database.saveUserResourceToken(tokenInfo);
                 }
                 final OblenexService service = OblenexService.getInstanceInternal();
                 final OblenexResource oblenexResource = new OblenexResource(dbResource);
@@ -472,7 +472,7 @@ public class OblenexReservationService {
     public void makeReservation(final Resource resource, final int operation, final ReservationCallback callback) {
         // Returns at once. All work, including server calls and the database write, runs on the
         // worker handler.
-        Util.getWorkerHandler("RESERVATION_SERVICE").post(() -> performReservation(operation, resource, callback));
+        Util.getHandler("RESERVATION_SERVICE").post(() -> performReservation(operation, resource, callback));
     }
     /** @} */
 
@@ -552,7 +552,7 @@ public class OblenexReservationService {
         public byte[] getToken() {
             final String resourceId = json.optString("accessToken");
             if (resourceId == null) return null;
-            return Util.stringToBytes(resourceId);
+            return Util.fromBase64(resourceId);
         }
     }
 
@@ -771,7 +771,7 @@ public class OblenexReservationService {
             if (!update && resources != null)
                 Util.getMainHandler().post(() -> returnCachedFloorResources(callback));
             else
-                Util.getWorkerHandler("RESERVATION_SERVICE").post(() -> fetchFloorResources(callback));
+                Util.getHandler("RESERVATION_SERVICE").post(() -> fetchFloorResources(callback));
         }
     }
     /**
@@ -875,7 +875,7 @@ public class OblenexReservationService {
             if (!update && resources != null)
                 Util.getMainHandler().post(() -> returnCachedCategoryResources(callback));
             else
-                Util.getWorkerHandler("RESERVATION_SERVICE").post(() -> fetchCategoryResources(callback));
+                Util.getHandler("RESERVATION_SERVICE").post(() -> fetchCategoryResources(callback));
         }
     }
 
@@ -1017,7 +1017,7 @@ public class OblenexReservationService {
             // sent to OblenexLogic and used as the database key.
             String resourceId = json.optString("resourceId");
             if (resourceId == null) return null;
-            return Util.stringToBytes(Util.fromExternalId(resourceId));
+            return Util.fromBase64(Util.hexToBase64(resourceId));
         }
         /**
          * Gets the resource serial number.

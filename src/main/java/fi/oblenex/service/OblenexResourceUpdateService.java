@@ -67,7 +67,7 @@ public class OblenexResourceUpdateService {
                 break;
 
             default:
-                serverLocations = AppDatabase.getInstance(Util.getContext()).getLocations();
+                serverLocations = AppDatabase.getInstance(Util.getContext()).getUpdateRequestLocations();
                 List<Location> locations = new ArrayList<Location>();
 
                 // A null or empty database result gives an empty list, not null.

@@ -121,7 +121,7 @@ public class EventLog
     return this;
   }
 
-  public String getDeliveryStatus()
+  public String getStatus()
   {
     return deliveryStatus;
   }

@@ -59,7 +59,7 @@ public class ResourceConfigBundle
   }
 
   /** Desfire config payload */
-  public ResourceConfigBundle setDesfireData(String value)
+  public ResourceConfigBundle setDesfireConfig(String value)
   {
     // Decoded at set time and only the bytes are kept, so the original base64 string cannot be
     // read back.
@@ -89,7 +89,7 @@ public class ResourceConfigBundle
   }
 
   /** Test token */
-  public ResourceConfigBundle setTestTokenData(String value)
+  public ResourceConfigBundle setTestToken(String value)
   {
     this.testTokenData = Util.fromBase64(value);
     return this;
@@ -195,7 +195,7 @@ public class ResourceConfigBundle
   }
 
   /** Set time payload */
-  public ResourceConfigBundle setSetTimeData(String value)
+  public ResourceConfigBundle setSetTime(String value)
   {
     this.setTimeData = Util.fromBase64(value);
     return this;

@@ -84,7 +84,7 @@ public class ResourceConfigStatus
   }
 
   /** Set request ID */
-  public ResourceConfigStatus setRequestId(int requestId)
+  public ResourceConfigStatus setInstallationRequestId(int requestId)
   {
     // Request ID is a primitive and reads 0 until set.
     this.requestId = requestId;

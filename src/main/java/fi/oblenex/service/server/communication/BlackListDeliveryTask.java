@@ -50,7 +50,7 @@ class BlackListDeliveryTask extends AsyncTask<URL, Void, String> {
         if(result != null && result.has(String.valueOf(HttpURLConnection.HTTP_OK))){
             // The filter is marked delivered only on 200. Any other status, or a null response,
             // leaves it undelivered for the next retry.
-            database.markBlackListDelivered(resourceFilter.getResourceId(), resourceFilter.getDescription());
+            database.removeBlackListEntry(resourceFilter.getResourceId(), resourceFilter.getDescription());
             return "RESULT_BLACK_LIST_DELIVERY_SUCCESSFUL";
         }else if(result != null && (result.has(String.valueOf(HttpURLConnection.HTTP_FORBIDDEN)) ||
                 result.has(String.valueOf(HttpURLConnection.HTTP_UNAUTHORIZED)))){

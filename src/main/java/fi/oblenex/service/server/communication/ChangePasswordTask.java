@@ -27,7 +27,7 @@ public class ChangePasswordTask extends AsyncTask<URL, Void, String> {
         // The email is read when the task is built, not when it runs.
         AppDatabase repository = AppDatabase.getInstance(Util.getContext());
         this.callback = callback;
-        this.email = repository.getEmail();
+        this.email = repository.getUserEmail();
         this.oldPassword = oldPassword;
         this.newPassword = newPassword;
     }
@@ -57,8 +57,8 @@ public class ChangePasswordTask extends AsyncTask<URL, Void, String> {
             if (response != null && response.has(String.valueOf(HttpURLConnection.HTTP_OK))) {
 
                 AppDatabase repository = AppDatabase.getInstance(Util.getContext());
-                // On success the stored password for the current email is cleared to null.
-                repository.setPassword(AppDatabase.getInstance(Util.getContext()).getEmail(), null);
+                // On success the stored auth token of the current email is cleared to null.
+                repository.saveUserData(AppDatabase.getInstance(Util.getContext()).getUserEmail(), null);
                 return "RESULT_CHANGE_PASSWORD_SUCCESSFUL";
 
             } else if (response != null && response.has(String.valueOf(HttpURLConnection.HTTP_BAD_REQUEST))) {

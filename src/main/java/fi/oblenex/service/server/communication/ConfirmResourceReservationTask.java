@@ -52,7 +52,7 @@ public class ConfirmResourceReservationTask extends AsyncTask<URL, Void, String>
 
             AppDatabase repository = AppDatabase.getInstance(Util.getContext());
             // The confirm status is cleared only on 200. Otherwise it stays as it was.
-            repository.setConfirmStatus(resourceId, null);
+            repository.updatePendingServerUpdate(resourceId, null);
 
             return "RESULT_CONFIRM_RESOURCE_RESERVATION_SUCCESSFUL";
 

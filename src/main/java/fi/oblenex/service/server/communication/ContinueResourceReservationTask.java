@@ -48,7 +48,7 @@ public class ContinueResourceReservationTask extends AsyncTask<URL, Void, String
 
             AppDatabase repository = AppDatabase.getInstance(Util.getContext());
             // A 200 clears the undelivered marker.
-            repository.setDeliveryStatus(resourceId, null);
+            repository.updatePendingServerUpdate(resourceId, null);
 
             return "RESULT_CONTINUE_RESOURCE_RESERVATION_SUCCESSFUL";
 
@@ -57,7 +57,7 @@ public class ContinueResourceReservationTask extends AsyncTask<URL, Void, String
                 AppDatabase repository = AppDatabase.getInstance(Util.getContext());
                 // Expired authorization also marks the update undelivered before returning its own
                 // code.
-                repository.setDeliveryStatus(resourceId, "UNDELIVERED_CONTINUE_RESOURCE_RESERVATION_UPDATE");
+                repository.updatePendingServerUpdate(resourceId, "UNDELIVERED_CONTINUE_RESOURCE_RESERVATION_UPDATE");
                 return "RESULT_AUTH_TOKEN_EXPIRED";
             }
         }
@@ -65,7 +65,7 @@ public class ContinueResourceReservationTask extends AsyncTask<URL, Void, String
         //Keep record of failure case
         AppDatabase repository = AppDatabase.getInstance(Util.getContext());
         // Every other outcome, a null response included, is marked for redelivery.
-        repository.setDeliveryStatus(resourceId, "UNDELIVERED_CONTINUE_RESOURCE_RESERVATION_UPDATE");
+        repository.updatePendingServerUpdate(resourceId, "UNDELIVERED_CONTINUE_RESOURCE_RESERVATION_UPDATE");
 
         return "RESULT_CONTINUE_RESOURCE_RESERVATION_FAILED";
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches current reservations and saves each one as a resource with its token. Local resources
- * missing from the list get status 1.
+ * of type 1 missing from the list are deleted.
  */
 public class GetCurrentReservationListTask extends AsyncTask<URL, Void, String> {
     private ResultCallback callback;
@@ -50,7 +50,7 @@ public class GetCurrentReservationListTask extends AsyncTask<URL, Void, String> 
                 JSONArray body = new JSONArray(response.getString(String.valueOf(HttpURLConnection.HTTP_OK)));
 
                 // The email comes from the local database, not from the response.
-                String email = repository.getEmail();
+                String email = repository.getUserEmail();
                 List<String> latestResources = new ArrayList<>();
                 if (body.length() > 0) {
                     for (int i = 0; i < body.length(); i++) {
@@ -126,26 +126,26 @@ public class GetCurrentReservationListTask extends AsyncTask<URL, Void, String> 
 
                         // The token is attached to the resource and also saved on its own.
                         resourceObject.setTokenInfo(tokenObject);
-                        repository.saveResource(email, resourceObject);
-                        repository.saveTokenInfo(tokenObject);
+                        repository.saveUserResource(email, resourceObject);
+                        repository.saveUserResourceToken(tokenObject);
                     }
 
-                    List<Resource> localResources = repository.getAllResources();
+                    List<Resource> localResources = repository.getAllUserResources();
                     List<String> localResourceIds = new ArrayList<>();
                     for (Resource resource : localResources) {
                         localResourceIds.add(resource.getResourceId());
                     }
                     localResourceIds.removeAll(latestResources);
                     for (String resourceId : localResourceIds) {
-                        // Resources no longer listed get status 1, including resources saved by
-                        // the sync task.
-                        repository.setReservationStatus(resourceId, 1);
+                        // Resources of type 1 no longer listed are deleted with their rows.
+                        // Resources saved by the sync task (type 0) stay.
+                        repository.deleteUserResources(resourceId, 1);
                     }
                 } else {
-                    List<Resource> localResources = repository.getAllResources();
+                    List<Resource> localResources = repository.getAllUserResources();
                     for (Resource resource : localResources) {
-                        // An empty array sets every local resource to status 1.
-                        repository.setReservationStatus(resource.getResourceId(), 1);
+                        // An empty array deletes every local resource of type 1.
+                        repository.deleteUserResources(resource.getResourceId(), 1);
                     }
                 }
                 return "RESULT_GET_CURRENT_RESERVATION_LIST_SUCCESSFUL";

@@ -8,7 +8,6 @@ import fi.oblenex.service.database.ResourceRecord;
 import fi.oblenex.service.error.OblenexException2;
 
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,9 +47,9 @@ public class InstallationListTask extends AsyncTask<URL, Void, String> {
                     return "RESULT_GET_INSTALLATION_LIST_FAILED";
                 //If we get our desired resource, we process the contained data
                 JSONArray roleList = responseBody.getJSONArray("installationRequests");
-                // Stored requests are cleared before parsing. An empty array leaves none, and a
-                // JSONException part way through keeps only the rows inserted before it.
-                repository.clearInstallationRequests();
+                // Stored requests are cleared before parsing, except those in TESTING. A
+                // JSONException part way through keeps only those and the rows inserted before it.
+                repository.deleteNonTestingData();
                 if (roleList.length() != 0)
                     for (int i = 0; i < roleList.length(); i++) {
                         JSONObject role = roleList.getJSONObject(i);
@@ -60,11 +59,8 @@ public class InstallationListTask extends AsyncTask<URL, Void, String> {
                         // A JSON null arrives here as the text "null". In that case no data is
                         // set.
                         if (hexId != null && !hexId.equals("null")) {
-                            // The Base64 id goes through convertResourceId, is hex-encoded, and is
-                            // turned back into Base64 bytes for storage.
-                            byte[] rawId = Util.toHex(Util.convertResourceId(Util.fromBase64(hexId)));
-                            final String hex = new String(rawId, StandardCharsets.UTF_8);
-                            option.setData(Util.fromBase64(Util.hexToBase64(hex)));
+                            // The hex id is decoded to the raw id bytes for storage.
+                            option.setData(Util.fromBase64(Util.hexToBase64(hexId)));
                         }
                         // The request id is stored in the count field.
                         option.setCount(role.getInt("id"));
@@ -72,22 +68,22 @@ public class InstallationListTask extends AsyncTask<URL, Void, String> {
                         String serialNumber = role.getString("serialNumber");
                         if (serialNumber != null && !"null".equalsIgnoreCase(serialNumber)) {
                             // The serial number comes as hex and is stored as Base64.
-                            option.setCode(Util.hexToBase64(serialNumber));
+                            option.setTag(Util.hexToBase64(serialNumber));
                         }
 
                         // Each of these keys is required. A missing one throws and fails the whole
                         // task.
-                        option.setExtra(role.getString("additionalInfo"));
-                        option.setHint(role.getString("firmware"));
+                        option.setAddress(role.getString("additionalInfo"));
+                        option.setCity(role.getString("firmware"));
                         option.setRegion(role.getString("doorId"));
                         option.setName(role.getString("doorPositionDescription"));
                         option.setDetail(role.getString("installationRequestMessage"));
                         option.setNote(role.getString("installationStatus"));
-                        option.setCity(role.getString("manufacturer"));
-                        option.setAddress(role.getString("modelInfo"));
-                        option.setTag(role.getString("accountName"));
+                        option.setCode(role.getString("manufacturer"));
+                        option.setHint(role.getString("modelInfo"));
+                        option.setExtra(role.getString("accountName"));
 
-                        repository.insertInstallationRequest(option);
+                        repository.saveInstallationRequest(option);
                     }
                 return "RESULT_GET_INSTALLATION_LIST_SUCCESSFUL";
             } else if (response != null && response.has(String.valueOf(403)))

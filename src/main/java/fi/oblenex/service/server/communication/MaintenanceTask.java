@@ -40,7 +40,7 @@ public class MaintenanceTask extends AsyncTask<URL, Void, String> {
         serialNumber = log.getSerialNr();
         // The logs are read once, here on the calling thread. The same list is both sent and later
         // marked.
-        logs = database.getLogs(resourceKey);
+        logs = database.getMaintenanceEvents(resourceKey);
     }
 
     private JSONObject buildLogsPayload() {
@@ -50,9 +50,9 @@ public class MaintenanceTask extends AsyncTask<URL, Void, String> {
         try {
             for (int i = 0; i < logs.size(); i++) {
                 Util.log("AsyncMaintenance","Processing log " + logs.get(i));
-                // getLogIds is a bracketed comma list, so "[12,7,null]" becomes "12", "7" and
+                // getData is a bracketed comma list, so "[12,7,null]" becomes "12", "7" and
                 // "null". Pieces are not trimmed, so "7" and " 7" count as different ids.
-                String[] ids = logs.get(i).getLogIds().replaceAll("[\\[\\]]", "").split(",");
+                String[] ids = logs.get(i).getData().replaceAll("[\\[\\]]", "").split(",");
                 for (String s : ids) {
                     assert s != null;
                     // "null" entries are dropped, and an id already taken from an earlier log is
@@ -105,9 +105,9 @@ public class MaintenanceTask extends AsyncTask<URL, Void, String> {
         if (res != null && res.has(String.valueOf(HttpURLConnection.HTTP_OK))) {
             for (EventLog log : logs) {
                 // Logs are marked delivered before the delete so that the delete finds them.
-                database.updateDeliveryStatus(log, "DELIVERED", String.valueOf(HttpURLConnection.HTTP_OK), new Date().getTime());
+                database.saveResourceMaintenanceData(log, "DELIVERED", String.valueOf(HttpURLConnection.HTTP_OK), new Date().getTime());
             }
-            database.deleteDeliveredLogs(resourceKey);
+            database.deleteDeliveredMaintenanceData(resourceKey);
             return String.valueOf(res);
         } else if (res != null && (res.has(String.valueOf(HttpURLConnection.HTTP_GONE)) || res.has(String.valueOf(HttpURLConnection.HTTP_NOT_FOUND)))) {
             if (Settings2.getInstance().getBoolean("diagnostic.enabled")) {
@@ -120,19 +120,19 @@ public class MaintenanceTask extends AsyncTask<URL, Void, String> {
                 final String serverErrorCode = log.getServerErrorCode();
                 if (serverErrorCode.equals(String.valueOf(HttpURLConnection.HTTP_NOT_FOUND)) || serverErrorCode.equals(String.valueOf(HttpURLConnection.HTTP_GONE)))
                     errorCount++;
-                if (errorCount == 4) database.setResourceServerErrorCode(resourceKey, String.valueOf(HttpURLConnection.HTTP_NOT_FOUND));
+                if (errorCount == 4) database.deleteMaintenanceData(resourceKey, String.valueOf(HttpURLConnection.HTTP_NOT_FOUND));
                 // Every log is stored with 404 here, even when the server answered 410.
-                database.updateDeliveryStatus(log, "NOT_DELIVERED", String.valueOf(HttpURLConnection.HTTP_NOT_FOUND), new Date().getTime());
+                database.saveResourceMaintenanceData(log, "NOT_DELIVERED", String.valueOf(HttpURLConnection.HTTP_NOT_FOUND), new Date().getTime());
             }
             return String.valueOf(res);
         } else if (res != null && (res.has(String.valueOf(HttpURLConnection.HTTP_FORBIDDEN)) || res.has(String.valueOf(HttpURLConnection.HTTP_UNAUTHORIZED)))) {
             for (EventLog log : logs) {
-                database.updateDeliveryStatus(log, "NOT_DELIVERED", "NO_RESPONSE_CODE", new Date().getTime());
+                database.saveResourceMaintenanceData(log, "NOT_DELIVERED", "NO_RESPONSE_CODE", new Date().getTime());
             }
             return "RESULT_AUTH_TOKEN_EXPIRED";
         }
         for (EventLog log : logs) {
-            database.updateDeliveryStatus(log, "NOT_DELIVERED", "NO_RESPONSE_CODE", new Date().getTime());
+            database.saveResourceMaintenanceData(log, "NOT_DELIVERED", "NO_RESPONSE_CODE", new Date().getTime());
         }
         return "RESULT_MAINTENANCE_FAILED";
     }

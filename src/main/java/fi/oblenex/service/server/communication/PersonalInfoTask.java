@@ -67,7 +67,7 @@ class PersonalInfoTask extends AsyncTask<URL, Void, String> {
                 option.setState(responseBody.getString("accountName"));
 
                 // Runs only after every key above was read, so a partial profile is never stored.
-                repository.insertUserProfile(option);
+                repository.saveUserPersonalData(option);
                 return "RESULT_GET_PERSONAL_INFO_SUCCESSFUL";
             }
             else if (response != null) {

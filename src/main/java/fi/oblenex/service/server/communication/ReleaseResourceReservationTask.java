@@ -63,16 +63,16 @@ public class ReleaseResourceReservationTask extends AsyncTask<URL, Void, String>
                 long releaseDateTimestamp = releaseDate.getTime();
                 // The release time is stored as epoch milliseconds in string form, and the pending
                 // update status is then cleared.
-                AppDatabase.getInstance(Util.getContext()).setReleaseTimestamp(this.resourceId, String.valueOf(releaseDateTimestamp));
-                AppDatabase.getInstance(Util.getContext()).setResourceUpdateStatus(this.resourceId, null);
+                AppDatabase.getInstance(Util.getContext()).updateReservationReleasingTime(this.resourceId, String.valueOf(releaseDateTimestamp));
+                AppDatabase.getInstance(Util.getContext()).updatePendingServerUpdate(this.resourceId, null);
                 resultText = "RESULT_RELEASE_RESOURCE_RESERVATION_SUCCESSFUL";
             } else if (responseObject != null && (responseObject.has(String.valueOf(HttpURLConnection.HTTP_FORBIDDEN)) || responseObject.has(String.valueOf(HttpURLConnection.HTTP_UNAUTHORIZED)))) {
                 // Every failure path marks the release as undelivered before returning, the
                 // expired-token case included.
-                AppDatabase.getInstance(Util.getContext()).setResourceUpdateStatus(this.resourceId, "UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE");
+                AppDatabase.getInstance(Util.getContext()).updatePendingServerUpdate(this.resourceId, "UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE");
                 return "RESULT_AUTH_TOKEN_EXPIRED";
             } else {
-                AppDatabase.getInstance(Util.getContext()).setResourceUpdateStatus(this.resourceId, "UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE");
+                AppDatabase.getInstance(Util.getContext()).updatePendingServerUpdate(this.resourceId, "UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE");
                 resultText = "RESULT_RELEASE_RESOURCE_RESERVATION_FAILED";
             }
             return resultText;
@@ -81,7 +81,7 @@ public class ReleaseResourceReservationTask extends AsyncTask<URL, Void, String>
         }
         // Reached after a JSON or parse error. It marks the release undelivered like the other
         // failure paths.
-        AppDatabase.getInstance(Util.getContext()).setResourceUpdateStatus(this.resourceId, "UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE");
+        AppDatabase.getInstance(Util.getContext()).updatePendingServerUpdate(this.resourceId, "UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE");
         return "RESULT_RELEASE_RESOURCE_RESERVATION_FAILED";
     }
 

@@ -59,13 +59,13 @@ public class ResourceConfigUpdateTask extends AsyncTask<URL, Void, String> {
                     // received.
                     option.setBleData(responseBody.optString("bleConfig"));
                     option.setConfigData(responseBody.optString("resourceConfig"));
-                    option.setSetTimeData(responseBody.optString("desfireConfiguration"));
-                    option.setKeyUpdateData(responseBody.optString("setTime"));
-                    option.setDesfireData(responseBody.optString("testToken"));
+                    option.setSetTime(responseBody.optString("setTime"));
+                    option.setDesfireConfig(responseBody.optString("desfireConfiguration"));
+                    option.setTestToken(responseBody.optString("testToken"));
                     // New rows start as "PENDING".
                     option.setTag("PENDING");
 
-                    repository.insertResourceConfiguration(option);
+                    repository.saveResourceUpdateConfig(option);
                     return "RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL";
                 }
             } else if (response != null && (

@@ -71,7 +71,7 @@ public class ResourceTypesTask extends AsyncTask<URL, Void, String> {
 
                         // Logs each raw entry before it is stored.
                         Util.log("AsyncGetResourceTypeList", String.valueOf(embeddedTypeResource.get(i)));
-                        repository.insertResourceType(option);
+                        repository.saveResourceType(option);
                     }
                     //If the ResourceTypeList was retrieved successfully and we updated the List in the database, we return "RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL"
                     return "RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL";

@@ -44,7 +44,7 @@ public class ResourceUpdateListTask extends AsyncTask<URL, Void, String> {
                 JSONArray roleList = new JSONArray(response.getString(String.valueOf(200)));
                 // Stored updates are cleared first. A JSONException part way through keeps only
                 // the entries inserted before it.
-                repository.clearResourceUpdates();
+                repository.clearUpdateStatus();
                 if (roleList.length() > 0)
                     for (int i = 0; i < roleList.length(); i++) {
                         JSONObject role = roleList.getJSONObject(i);
@@ -76,7 +76,7 @@ public class ResourceUpdateListTask extends AsyncTask<URL, Void, String> {
                         option.setRegion(role.getString("status"));
 
                         // The update row is inserted before its changes.
-                        repository.insertResourceUpdate(option);
+                        repository.saveUpdateRequest(option);
 
                         // If "changes" is absent or not an array, no change rows are stored.
                         JSONArray roleList1 = role.optJSONArray("changes");
@@ -93,7 +93,7 @@ public class ResourceUpdateListTask extends AsyncTask<URL, Void, String> {
                                 // Each change takes the status of its parent update.
                                 option1.setNote(role.getString("status"));
 
-                                repository.insertResourceChange(option1);
+                                repository.saveUpdateChange(option1);
                             }
                     }
                 return "RESULT_GET_RESOURCE_UPDATE_LIST_SUCCESSFUL";

@@ -43,7 +43,7 @@ public class ResourceUpdateLocationTask extends AsyncTask<URL, Void, String> {
                 // Locations are cleared before the body is parsed. If the body is not a JSON
                 // array, or an element is not an object, the table is left empty or holds only the
                 // entries inserted so far.
-                database.clearLocations();
+                database.clearResourceUpdateData();
                 JSONArray responsePayload = new JSONArray(res.getString(String.valueOf(HttpURLConnection.HTTP_OK)));
                 JSONObject location;
                 for (int i = 0; i < responsePayload.length(); i++) {
@@ -60,7 +60,7 @@ public class ResourceUpdateLocationTask extends AsyncTask<URL, Void, String> {
                     loc.setLongitude(location.optDouble("longitude"));
                     loc.setZipCode(location.optString("zipCode"));
                     loc.setPendingUpdates(location.optInt("pendingUpdates"));
-                    database.insertLocation(loc);
+                    database.saveUpdateRequestLocation(loc);
                 }
                 return "RESULT_GET_RESOURCE_UPDATE_LOCATION_SUCCESSFUL";
             } else if (res != null && (res.has(String.valueOf(HttpURLConnection.HTTP_FORBIDDEN)) || res.has(String.valueOf(HttpURLConnection.HTTP_UNAUTHORIZED)))) {

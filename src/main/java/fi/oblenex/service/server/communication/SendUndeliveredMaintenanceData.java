@@ -46,10 +46,10 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
 
     public void retryScheduledData() {
         final AppDatabase database = AppDatabase.getInstance(Util.getContext());
-        final List<Resource> resources = database.getResources();
+        final List<Resource> resources = database.getAllUserResources();
         if (resources!=null && resources.size() > 0){
             for (int i = 0; i < resources.size(); i++) {
-                List<EventLog> logList = database.getUndeliveredEventLogs(resources.get(i).getId());
+                List<EventLog> logList = database.getMaintenanceEvents(resources.get(i).getResourceId());
                 if(logList!=null && logList.size() > 0){
                     int counter = 0;
                     // Taken once for each resource, so every log of that resource is aged against
@@ -67,7 +67,7 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
                         if(eventLogs.getStatus().equals("NOT_DELIVERED") || (difference > 15000)) {
                             // The status and timestamp are rewritten before the send is posted, so
                             // the age of the log is measured from now on the next pass.
-                            database.updateEventLogStatus(eventLogs, "SCHEDULED_TO_SEND_TO_SERVER", "NO_STATUS_CODE", new Date().getTime());
+                            database.saveResourceMaintenanceData(eventLogs, "SCHEDULED_TO_SEND_TO_SERVER", "NO_STATUS_CODE", new Date().getTime());
                             handler.postDelayed(()-> sendScheduledData(eventLogs), 1000);
                             counter++;
                             // counter is always 1 here, so the loop stops after the first retried
@@ -87,10 +87,10 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
 
     public void retryFailedPinDeliveries() {
         final AppDatabase database = AppDatabase.getInstance(Util.getContext());
-        final List<Resource> resources = database.getResources();
+        final List<Resource> resources = database.getAllUserResources();
         if (resources!=null && resources.size() > 0){
             for (int i = 0; i < resources.size(); i++) {
-                List<ResourceGroup> resourceGroups = database.getUndeliveredPinFailures(resources.get(i).getId());
+                List<ResourceGroup> resourceGroups = database.getFailedPinCodes(resources.get(i).getResourceId());
                 if(resourceGroups!=null && resourceGroups.size() > 0){
                     int counter = 0;
                     for (ResourceGroup resourceGroup : resourceGroups){
@@ -111,10 +111,10 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
 
     public void retryDeliveredPins() {
         AppDatabase database = AppDatabase.getInstance(Util.getContext());
-        final List<Resource> resources = database.getResources();
+        final List<Resource> resources = database.getAllUserResources();
         if (resources!=null && resources.size() > 0){
             for (int i = 0; i < resources.size(); i++) {
-                List<ResourceGroup> resourceGroups = database.getUndeliveredPinDeliveries(resources.get(i).getId());
+                List<ResourceGroup> resourceGroups = database.getDeliveredPinCodes(resources.get(i).getResourceId());
                 if(resourceGroups!=null && resourceGroups.size() > 0){
                     int counter = 0;
                     for (ResourceGroup resourceGroup : resourceGroups){
@@ -134,7 +134,7 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
 
     public void retryResourceUpdates() {
         AppDatabase database = AppDatabase.getInstance(Util.getContext());
-        List<Resource> resourceList = database.getUndeliveredResourceUpdates();
+        List<Resource> resourceList = database.getUserResources();
         if (resourceList!=null && resourceList.size() > 0){
             for (int i = 0; i < resourceList.size(); i++) {
                 int counter = 0;
@@ -142,7 +142,7 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
                     Handler handler = Util.getHandler("ServerHandler");
                     // Reservation releases and key updates go to different calls. Both kinds share
                     // one delay sequence: 1 s, 7 s, 13 s.
-                    if (resource.getStatus()
+                    if (resource.getSource()
                             .equals("UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE")) {
                         handler.postDelayed(() -> sendResourceReservation(resource),
                                 1000 + (counter * 6000));
@@ -178,10 +178,10 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
 
     public void retryBlackListData() {
         final AppDatabase database = AppDatabase.getInstance(Util.getContext());
-        final List<Resource> resources = database.getResources();
+        final List<Resource> resources = database.getAllUserResources();
         if (resources!=null && resources.size() > 0){
             for (int i = 0; i < resources.size(); i++) {
-                List<ResourceFilter> logList = database.getUndeliveredBlackLists(resources.get(i).getId());
+                List<ResourceFilter> logList = database.getDeliveredBlackLists(resources.get(i).getResourceId());
                 int counter = 0;
                 if(logList!=null && logList.size() > 0){
                     for (ResourceFilter resourceLogs : logList){
@@ -201,10 +201,10 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
 
     public void retryNewResources() {
         final AppDatabase database = AppDatabase.getInstance(Util.getContext());
-        final List<Resource> resources = database.getResources();
+        final List<Resource> resources = database.getAllUserResources();
         if (resources!=null && resources.size() > 0){
             for (int i = 0; i < resources.size(); i++) {
-                List<ResourceMetadata> resourceMetadata = database.getUndeliveredResourceMetadata(resources.get(i).getId());
+                List<ResourceMetadata> resourceMetadata = database.loadDeviceInfos(resources.get(i).getResourceId());
                 int counter = 0;
                 if(resourceMetadata!=null && resourceMetadata.size() > 0){
                     for (ResourceMetadata resourceData : resourceMetadata){
@@ -221,13 +221,13 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
 
     private static void sendBlackListData(ResourceFilter resourceFilter) {OblenexLogic.sendBlackListDelivery(resourceFilter);}
 
-    private static void sendResourceKeyUpdate(Resource undeliveredResource) {OblenexLogic.sendResourceUpdate(undeliveredResource.getUpdateId());}
+    private static void sendResourceKeyUpdate(Resource undeliveredResource) {OblenexLogic.sendResourceUpdate(undeliveredResource.getResourceId());}
 
     private static void sendPinDeliveryFailed(ResourceGroup resourceGroup) {OblenexLogic.sendDeliveryStatus(resourceGroup, "PIN_DELIVERY_FAILED_ENDPOINT");}
 
     private static void sendNewResourceData(ResourceMetadata resourceMetadata) {OblenexLogic.sendResourceEvent(resourceMetadata);}
 
-    private static void sendResourceReservation(Resource resource) {OblenexLogic.releaseResourceReservation(resource.getUpdateId());}
+    private static void sendResourceReservation(Resource resource) {OblenexLogic.releaseResourceReservation(resource.getResourceId());}
 
     /**
      * Helper function to check network connection

@@ -334,7 +334,7 @@ public class ServerConnection {
 
     private void handleExpiredToken() {
         // Only the current account's token is cleared.
-        AppDatabase.getInstance(Util.getContext()).updateAuthToken(AppDatabase.getInstance(Util.getContext()).getAccountId(), null);
+        AppDatabase.getInstance(Util.getContext()).saveUserData(AppDatabase.getInstance(Util.getContext()).getUserEmail(), null);
         CallbackRegistry.scheduleCallback("AUTH_TOKEN_EXPIRED");
     }
 

@@ -115,7 +115,7 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                         // GetCurrentReservationListTask uses 1 and 2.
                         resourceObject.setResourceType(0);
                         resourceObject.setReservationStatus(5);
-                        repository.saveResource(email, resourceObject);
+                        repository.saveUserResource(email, resourceObject);
 
                         //BLACK LIST--------------------------------------------------------------
 
@@ -137,8 +137,8 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                                 blackListPackageObject.setKeys(blackListPackage);
                                 blackListPackageObject.setDescription(blackListId);
                                 // Both are stored as NOT_DELIVERED for later delivery.
-                                repository.saveBlackList(blackListPackageObject, "NOT_DELIVERED");
-                                repository.saveBlackListStatus(blackListPackageObject, "NOT_DELIVERED");
+                                repository.saveResourceBlackList(blackListPackageObject, "NOT_DELIVERED");
+                                repository.saveResourceBlackList2(blackListPackageObject, "NOT_DELIVERED");
 
                             }
                         }
@@ -148,10 +148,10 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                         //MAINTENANCE-------------------------------------------------------------
                         // - Remove the maintenance groups previously stored for this resource
 
-                        List<ResourceGroup> resourceGroups = repository.getResourceGroups(resourceId);
+                        List<ResourceGroup> resourceGroups = repository.getUndeliveredPinCodesToResource(resourceId);
 
                         for (ResourceGroup resourceGroup : resourceGroups){
-                            repository.deleteResourceGroup(resourceId, resourceGroup.getNote());
+                            repository.deleteResourcePinCode(resourceId, resourceGroup.getNote());
                         }
 
                         // - Save the received maintenance data when present
@@ -172,15 +172,15 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                                 resourceGroup.setNote(maintenanceId);
                                 resourceGroup.setMembers(members);
 
-                                repository.saveMaintenance(resourceGroup, "NOT_DELIVERED");
-                                repository.saveMaintenanceStatus(resourceGroup, "NOT_DELIVERED");
+                                repository.saveResourcePinCodes(resourceGroup, "NOT_DELIVERED");
+                                repository.saveResourcePinCodes2(resourceGroup, "NOT_DELIVERED");
 
                             }
                         }
                         //MAINTENANCE-------------------------------------------------------------
 
                         JSONArray tokens = resource.getJSONArray("tokens");
-                        repository.clearTokens(resourceId); //Removes previous tokens belonging to this resource
+                        repository.deleteUserResourceToken(resourceId); //Removes previous tokens belonging to this resource
                         if (tokens.length() >= 1) {
                             for (int j = 0; j < tokens.length(); j++) {
                                 JSONObject token = tokens.getJSONObject(j);
@@ -197,14 +197,14 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                                 tokenObject.setTokenDescription(token.getString("notBefore"));
                                 tokenObject.setTokenValue(token.getString("notAfter"));
 
-                                repository.saveTokenInfo(tokenObject);
+                                repository.saveUserResourceToken(tokenObject);
                             }
                         }
                     }
 
-                    // Any local resource absent from the response gets status 0, including
-                    // resources saved by the reservation list task.
-                    List<Resource> localResources = repository.getAllResources();
+                    // Any local resource of type 0 absent from the response is deleted with its
+                    // rows. Resources saved by the reservation list task (type 1) stay.
+                    List<Resource> localResources = repository.getAllUserResources();
                     List<String> localResourceIds = new ArrayList<>();
                     for (Resource resource : localResources) {
                         localResourceIds.add(resource.getResourceId());
@@ -212,13 +212,13 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                     // removeAll compares base64 ids, so local ids must use the same encoding.
                     localResourceIds.removeAll(latestResources);
                     for (String resourceId : localResourceIds) {
-                        repository.setReservationStatus(resourceId, 0);
+                        repository.deleteUserResources(resourceId, 0);
                     }
                 } else {
-                    // An empty list sets every local resource to status 0.
-                    List<Resource> localResources = repository.getAllResources();
+                    // An empty list deletes every local resource of type 0.
+                    List<Resource> localResources = repository.getAllUserResources();
                     for (Resource resource : localResources) {
-                        repository.setReservationStatus(resource.getResourceId(), 0);
+                        repository.deleteUserResources(resource.getResourceId(), 0);
                     }
                 }
                 return "RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL";
