@@ -47,7 +47,7 @@ public class OblenexResource {
      * then the scan.
      */
     private Resource resourceInfo = null;
-    private fi.oblenex.service.device.Resource hardwareInfo = null;
+    private fi.oblenex.service.resource.Resource hardwareInfo = null;
     private BleResourceInfo scannedResource = null;
     private int rssi = 0;
     private String friendlyName = null;
@@ -520,7 +520,7 @@ public class OblenexResource {
     }
 
     public static class ResourceHardware {
-        private fi.oblenex.service.device.Resource hardwareInfo = null;
+        private fi.oblenex.service.resource.Resource hardwareInfo = null;
 
         /**
          * An empty array is reported as null, the same as a missing one.
@@ -540,7 +540,7 @@ public class OblenexResource {
             return(hardwareInfo != null && hardwareInfo.getSerialNumber() != null && hardwareInfo.getSerialNumber().length != 0 ? hardwareInfo.getSerialNumber() : null);
         }
 
-       private ResourceHardware(fi.oblenex.service.device.Resource hardwareInfo) {
+       private ResourceHardware(fi.oblenex.service.resource.Resource hardwareInfo) {
             this.hardwareInfo = hardwareInfo;
         }
     }
@@ -583,7 +583,7 @@ public class OblenexResource {
         this.resourceInfo = resourceInfo;
     }
 
-    protected OblenexResource(fi.oblenex.service.device.Resource hardwareInfo) {
+    protected OblenexResource(fi.oblenex.service.resource.Resource hardwareInfo) {
         this.hardwareInfo = hardwareInfo;
     }
 
@@ -591,7 +591,7 @@ public class OblenexResource {
         this.scannedResource = scannedResource;
     }
 
-    protected OblenexResource setHardwareInfo(fi.oblenex.service.device.Resource hardwareInfo) {
+    protected OblenexResource setHardwareInfo(fi.oblenex.service.resource.Resource hardwareInfo) {
         this.hardwareInfo = hardwareInfo;
         return (this);
     }
