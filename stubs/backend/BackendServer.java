@@ -838,8 +838,8 @@ public class BackendServer {
         return m;
     }
 
-    /** Starts the server on args[0] (default 8080) with a few users and locks. */
-    public static void main(String[] args) throws IOException {
+    /** A server holding a few users, locks, keys, reservable resources and requests; not started. */
+    public static BackendServer example() {
         BackendServer s = new BackendServer();
         long now = System.currentTimeMillis(), year = 365L * 24 * 3600 * 1000;
         s.addUser("alice@example.com", "Secret123", "Alice", "Example", "ROLE_USER");
@@ -858,7 +858,12 @@ public class BackendServer {
         s.addResourceType("Generic", "Model 1");
         s.addInstallationRequest(1, "0A1B2C3D4E5F60718293A4B5C6D7EA01", null, "B-101").doorPositionDescription = "Back door";
         s.addUpdateRequest(1, 1, "0A1B2C3D4E5F60718293A4B5C6D7E8F9").addChange("firmware", "1.0", "1.1");
-        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        return s;
+    }
+
+    /** Starts the example server on args[0] (default 8080). */
+    public static void main(String[] args) throws IOException {
+        BackendServer s = example().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in listening on " + s.baseUrl()
                 + " (users alice@example.com/Secret123, ivan@example.com/Install123)");
     }

@@ -1,0 +1,159 @@
+package fi.oblenex.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import backend.BackendServer;
+
+import fi.oblenex.service.common.Util;
+import fi.oblenex.service.database.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The library as its caller uses it: start, log in, keys, profile, password, types, requests. */
+@RunWith(RobolectricTestRunner.class)
+public class OblenexServiceTest {
+    private BackendServer server;
+    private OblenexService service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        service = TestBackend.service();
+    }
+
+    private List<OblenexResource> keys(boolean synchronize) throws InterruptedException {
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        service.getResources(synchronize, new OblenexService.OblenexResourceListCallback() {
+            @Override
+            public void onSuccess(List<OblenexResource> resources) {
+                answer.set(resources);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                answer.set(errorCode);
+            }
+        });
+        TestBackend.await(() -> answer.get() != null);
+        if (answer.get() instanceof Integer) {
+            throw new AssertionError("error " + answer.get());
+        }
+        @SuppressWarnings("unchecked")
+        List<OblenexResource> resources = (List<OblenexResource>) answer.get();
+        return resources;
+    }
+
+    @Test
+    public void logsInRegistersTheDeviceAndListsTheKeysWithTheirValidity() throws Exception {
+        assertEquals("success", TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD));
+        assertTrue(service.isLoggedIn());
+        assertNotNull("device registered", server.deviceKey(TestBackend.EMAIL));
+
+        List<String> descriptions = new ArrayList<>();
+        for (OblenexResource key : keys(false)) {
+            descriptions.add(key.getDescription());
+            BackendServer.Key granted = server.keys(TestBackend.EMAIL).get(descriptions.size() - 1);
+            OblenexResource.Validity validity = key.getValidityList().get(0);
+            assertEquals(granted.notBefore, validity.getStartDate().getTime());
+            assertEquals(granted.notAfter, validity.getEndDate().getTime());
+            assertTrue(key.isValid());
+        }
+        assertEquals(List.of("Front door", "Garage"), descriptions);
+    }
+
+    @Test
+    public void aWrongPasswordGivesAnErrorAndStoresNoToken() throws Exception {
+        assertEquals(OblenexService.ERROR_LOGIN_FAILED, TestBackend.login(service, TestBackend.EMAIL, "wrong"));
+        assertFalse(service.isLoggedIn());
+        assertEquals("RESULT_AUTH_TOKEN_NOT_AVAILABLE", AppDatabase.getInstance(Util.getContext()).getAuthToken());
+    }
+
+    @Test
+    public void anExpiredTokenReachesTheCallerAndClearsTheToken() throws Exception {
+        TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD);
+        final AtomicReference<OblenexService> expired = new AtomicReference<>();
+        service.setAuthenticationTokenExpiredCallback(expired::set);
+        server.expireTokens(TestBackend.EMAIL);
+        try {
+            keys(true);
+            fail("synchronized with an expired token");
+        } catch (AssertionError e) {
+            assertEquals("error " + OblenexService.ERROR_AUTH_TOKEN_EXPIRED, e.getMessage());
+        }
+        TestBackend.await(() -> expired.get() == service);
+        assertEquals("RESULT_AUTH_TOKEN_NOT_AVAILABLE", AppDatabase.getInstance(Util.getContext()).getAuthToken());
+    }
+
+    @Test
+    public void theProfileIsReadEditedAndReadBack() throws Exception {
+        TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD);
+        OblenexUser user = service.getUser();
+        assertEquals("Alice", user.getFirstName());
+        assertEquals("ROLE_USER", user.getUserRole());
+        user.setCity("Tampere");
+        user.setPhoneNumber("+358 40 123");
+        service.updateUser(user);
+        assertEquals("Tampere", server.user(TestBackend.EMAIL).city);
+        OblenexUser reread = service.getUser();
+        assertEquals("Tampere", reread.getCity());
+        assertEquals("+358 40 123", reread.getPhoneNumber());
+    }
+
+    private int passwordChangeError(String oldPassword, String newPassword) {
+        try {
+            service.changePassword(oldPassword, newPassword);
+            return 0;
+        } catch (OblenexException e) {
+            return e.getErrorCode();
+        }
+    }
+
+    @Test
+    public void thePasswordChangeIsCheckedByTheServer() throws Exception {
+        TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD);
+        assertEquals(OblenexService.ERROR_OLD_PASSWORD_DOES_NOT_MATCH, passwordChangeError("Wrong123", "NewSecret123"));
+        assertEquals(OblenexService.ERROR_PASSWORD_NOT_STRONG_ENOUGH, passwordChangeError(TestBackend.PASSWORD, "short"));
+        assertEquals(0, passwordChangeError(TestBackend.PASSWORD, "NewSecret123"));
+        assertEquals("NewSecret123", server.user(TestBackend.EMAIL).password);
+    }
+
+    @Test
+    public void resourceTypesAndInstallationRequestsComeFromTheServer() throws Exception {
+        TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD);
+        List<OblenexResourceType> types = service.getResourceTypes();
+        assertEquals(1, types.size());
+        assertEquals("Generic", types.get(0).getResourceManufacturerName());
+        assertEquals("Model 1", types.get(0).getResourceModelName());
+
+        List<OblenexInstallationRequest> requests = service.getInstallationRequests();
+        assertEquals(1, requests.size());
+        OblenexInstallationRequest request = requests.get(0);
+        assertEquals(1, request.getInstallationRequestId());
+        assertEquals("B-101", request.getDoorId());
+        assertEquals("Back door", request.getDoorDescription());
+    }
+
+    @Test
+    public void logOutClearsTheKeys() throws Exception {
+        TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD);
+        assertEquals(2, keys(false).size());
+        OblenexService.ResultCallback callback = new TestBackend.Result();
+        TestBackend.Result result = (TestBackend.Result) callback;
+        service.logout(result);
+        assertEquals("success", result.await());
+        assertFalse(service.isLoggedIn());
+        assertTrue(keys(false).isEmpty());
+    }
+}
