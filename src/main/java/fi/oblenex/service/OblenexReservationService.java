@@ -266,8 +266,9 @@ public class OblenexReservationService {
         try {
             switch (operation) {
                 case 1:
-                    Date start_time = new Date(1588254240);
-                    Date end_time = new Date(1588257900);
+                    // The reservation starts now and lasts 61 minutes (3660 s).
+                    Date start_time = new Date();
+                    Date end_time = new Date(start_time.getTime() + 3660 * 1000);
                     reply = OblenexLogic.reserveResource(resource.getResourceId(), start_time, end_time);
                     break;
                 case 3:
@@ -408,16 +409,25 @@ public class OblenexReservationService {
                             Util.log("RESOURCE RESERVATION", "RESERVATION STATUS : onError");
                             Util.getMainHandler().post(() -> notifyError(operation, resource, callback, error, result));
                         }
+                        // Each Reservation below is built from the reply. The server reply of a new
+                        // reservation holds its times in seconds, and Reservation reads
+                        // milliseconds, so they are converted. The local JSON built for 3 and 6
+                        // already holds milliseconds.
+                        private JSONObject replyInMilliseconds(final int operation, final String reply) throws JSONException {
+                            final JSONObject json = new JSONObject(reply);
+                            if (operation == 1) {
+                                json.put("startTime", json.getLong("startTime") * 1000);
+                                json.put("endTime", json.getLong("endTime") * 1000);
+                            }
+                            return json;
+                        }
                         // For a new reservation the server is told it was not confirmed. The
                         // caller always gets FAILURE with error code -12.
                         private void notifyAccessReleased(final int operation, final Resource resource, final ReservationCallback callback, final String reply) {
                             try {
                                 if (operation == 1)
                                     OblenexLogic.confirmResourceReservation(resource.getResourceId(), false);
-                                // The Reservation is built from the raw reply, so its keys are
-                                // those of the server reply or of the local JSON built for 3 and
-                                // 6.
-                                callback.onReservationCallback(new OperationStatus(OperationStatus.FAILURE, -12), new Reservation(resource, new JSONObject(reply)));
+                                callback.onReservationCallback(new OperationStatus(OperationStatus.FAILURE, -12), new Reservation(resource, replyInMilliseconds(operation, reply)));
                             }
                             catch (JSONException error) { error.printStackTrace(); }
                         }
@@ -432,7 +442,7 @@ public class OblenexReservationService {
                                     OblenexLogic.releaseReservation(resource.getResourceId());
                                 else if (operation == 6)
                                     OblenexLogic.continueResourceReservation(resource.getResourceId());
-                                callback.onReservationCallback(new OperationStatus(OperationStatus.SUCCESS), new Reservation(resource, new JSONObject(reply)));
+                                callback.onReservationCallback(new OperationStatus(OperationStatus.SUCCESS), new Reservation(resource, replyInMilliseconds(operation, reply)));
                             }
                             catch (JSONException error) { error.printStackTrace(); }
                         }
@@ -442,7 +452,7 @@ public class OblenexReservationService {
                             try {
                                 if (operation == 1)
                                     OblenexLogic.confirmResourceReservation(resource.getResourceId(), false);
-                                callback.onReservationCallback(new OperationStatus(OperationStatus.FAILURE, error), new Reservation(resource, new JSONObject(reply)));
+                                callback.onReservationCallback(new OperationStatus(OperationStatus.FAILURE, error), new Reservation(resource, replyInMilliseconds(operation, reply)));
                             }
                             catch (JSONException error1) { error1.printStackTrace(); }
                         }
@@ -452,7 +462,7 @@ public class OblenexReservationService {
                             try {
                                 if (operation == 1)
                                     OblenexLogic.confirmResourceReservation(resource.getResourceId(), false);
-                                callback.onReservationCallback(new OperationStatus(OperationStatus.FAILURE, error), new Reservation(resource, new JSONObject(reply)));
+                                callback.onReservationCallback(new OperationStatus(OperationStatus.FAILURE, error), new Reservation(resource, replyInMilliseconds(operation, reply)));
                             } catch (JSONException error1) { error1.printStackTrace(); }
                         }
                     });

@@ -179,7 +179,7 @@ public class OblenexLogic {
         }
         List<Resource> reservations = new ArrayList<>();
         for (Resource resource : database().getTypedUserResources()) {
-            if (isAll || Util.findActiveReservation(database().getUserResourceTokens(resource.getResourceId())) != null) {
+            if (isAll || resource.getTokenInfo().getTokenData() != null) {
                 reservations.add(resource);
             }
         }

@@ -1,0 +1,141 @@
+package fi.oblenex.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import backend.BackendServer;
+
+import fi.oblenex.service.OblenexReservationService.Location;
+import fi.oblenex.service.OblenexReservationService.OperationStatus;
+import fi.oblenex.service.OblenexReservationService.Reservation;
+import fi.oblenex.service.OblenexReservationService.Resource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Reservations as a caller makes them: locations, their resources, reserving, the current ones. */
+@RunWith(RobolectricTestRunner.class)
+public class OblenexReservationServiceTest {
+    private static final String MEETING_ROOM = "0A1B2C3D4E5F60718293A4B5C6D7E901";
+
+    private BackendServer server;
+    private OblenexReservationService reservations;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        OblenexService service = TestBackend.service();
+        TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD);
+        reservations = service.getReservationService();
+    }
+
+    /** What a callback heard: the status, then what came with it. */
+    private static final class Answer<T> {
+        final AtomicReference<Object[]> heard = new AtomicReference<>();
+
+        void set(OperationStatus status, T value) {
+            heard.set(new Object[] {status, value});
+        }
+
+        OperationStatus status() throws InterruptedException {
+            TestBackend.await(() -> heard.get() != null);
+            return (OperationStatus) heard.get()[0];
+        }
+
+        @SuppressWarnings("unchecked")
+        T value() throws InterruptedException {
+            status();
+            return (T) heard.get()[1];
+        }
+
+        T success() throws InterruptedException {
+            assertEquals(OperationStatus.SUCCESS, status().getStatus());
+            return value();
+        }
+    }
+
+    private List<Location> locations(boolean update) throws InterruptedException {
+        Answer<List<Location>> answer = new Answer<>();
+        if (update) {
+            reservations.getLocationList(true, answer::set);
+        } else {
+            reservations.getLocationList(answer::set);
+        }
+        return answer.success();
+    }
+
+    private static List<String> names(List<Resource> resources) {
+        List<String> names = new ArrayList<>();
+        for (Resource resource : resources) {
+            names.add(resource.getName());
+        }
+        return names;
+    }
+
+    private List<Resource> groundFloor() throws InterruptedException {
+        Answer<List<Resource>> floor = new Answer<>();
+        locations(false).get(0).getFloorList().get(0).getResourceList(floor::set);
+        return floor.success();
+    }
+
+    @Test
+    public void locationsWithFloorsAndCategoriesAreListedThenServedFromTheCache() throws Exception {
+        List<Location> listed = locations(false);
+        assertEquals(1, listed.size());
+        Location office = listed.get(0);
+        assertEquals("Head office", office.getName());
+        assertEquals(2, office.getFreeCount());
+        assertEquals("Ground floor", office.getFloorList().get(0).getName());
+        assertEquals(2, office.getFloorList().size());
+        assertEquals("Desks", office.getCategoryList().get(1).getName());
+
+        server.addLocation(2, "Branch office", "Example Road 2", 61.5, 23.8);
+        assertSame(listed, locations(false));
+        assertEquals(2, locations(true).size());
+    }
+
+    @Test
+    public void aFloorAndACategoryListTheirResources() throws Exception {
+        assertEquals(List.of("Meeting room 1"), names(groundFloor()));
+        Answer<List<Resource>> category = new Answer<>();
+        locations(false).get(0).getCategoryList().get(1).getResourceList(category::set);
+        assertEquals(List.of("Desk 12"), names(category.success()));
+    }
+
+    @Test
+    public void aReservationStartsNowAndIsGivenBackWhenItsLockCannotBeReached() throws Exception {
+        Resource room = groundFloor().get(0);
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        Answer<Reservation> reserved = new Answer<>();
+        reservations.makeReservation(room, 1, reserved::set);
+        assertEquals(OperationStatus.FAILURE, reserved.status().getStatus());
+        Reservation reservation = reserved.value();
+        assertTrue(reservation.getStartTime().getTime() >= now);
+        assertTrue(reservation.getStartTime().getTime() <= System.currentTimeMillis());
+        assertEquals(3660_000, reservation.getEndTime().getTime() - reservation.getStartTime().getTime());
+        assertArrayEquals(server.reservations().get(0).token, reservation.getToken());
+        TestBackend.await(() -> server.activeReservation(MEETING_ROOM) == null);
+        assertFalse(server.reservations().get(0).confirmed);
+        assertTrue(reservations.getCurrentReservation(false).isEmpty());
+    }
+
+    @Test
+    public void anExpiredTokenIsReportedWithItsCode() throws Exception {
+        Resource room = groundFloor().get(0);
+        server.expireTokens(TestBackend.EMAIL);
+        Answer<Reservation> reserved = new Answer<>();
+        reservations.makeReservation(room, 1, reserved::set);
+        assertEquals(OblenexService.ERROR_AUTH_TOKEN_EXPIRED, reserved.status().getErrorCode());
+        assertNull(reserved.value());
+    }
+}
