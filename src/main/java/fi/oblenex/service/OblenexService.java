@@ -225,6 +225,8 @@ public class OblenexService {
         } catch (JSONException e) {
             throw new OblenexException(result, e).setErrorCode(ERROR_SERVER_COMMUNICATION);
         }
+        // A new session: no row of an earlier user, or of a failed attempt, stays beside this one.
+        database.clearAllData();
         database.saveUserData(email, token);
         try {
             registerDevice(server);

@@ -74,10 +74,16 @@ public class OblenexServiceTest {
     }
 
     @Test
-    public void aWrongPasswordGivesAnErrorAndStoresNoToken() throws Exception {
+    public void aWrongPasswordGivesAnErrorAndStoresNoTokenWhileAnOAuthTokenLogsIn() throws Exception {
         assertEquals(OblenexService.ERROR_LOGIN_FAILED, TestBackend.login(service, TestBackend.EMAIL, "wrong"));
         assertFalse(service.isLoggedIn());
         assertEquals("RESULT_AUTH_TOKEN_NOT_AVAILABLE", AppDatabase.getInstance(Util.getContext()).getAuthToken());
+
+        TestBackend.Result result = new TestBackend.Result();
+        service.login(new OblenexCredential.Builder(OblenexCredential.TYPE_OAUTH2_AUTH_TOKEN)
+                .setAuthenticationDomain("example.com").setAuthenticationToken("alice-oauth-token").build(), result);
+        assertEquals("success", result.await());
+        assertEquals(TestBackend.EMAIL, AppDatabase.getInstance(Util.getContext()).getUserEmail());
     }
 
     @Test
@@ -149,8 +155,7 @@ public class OblenexServiceTest {
     public void logOutClearsTheKeys() throws Exception {
         TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD);
         assertEquals(2, keys(false).size());
-        OblenexService.ResultCallback callback = new TestBackend.Result();
-        TestBackend.Result result = (TestBackend.Result) callback;
+        TestBackend.Result result = new TestBackend.Result();
         service.logout(result);
         assertEquals("success", result.await());
         assertFalse(service.isLoggedIn());
