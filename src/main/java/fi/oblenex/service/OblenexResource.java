@@ -47,7 +47,7 @@ public class OblenexResource {
      * then the scan.
      */
     private Resource resourceInfo = null;
-    private fi.oblenex.service.device.Resource hardwareInfo = null;
+    private fi.oblenex.service.resource.Resource hardwareInfo = null;
     private BleResourceInfo scannedResource = null;
     private int rssi = 0;
     private String friendlyName = null;
@@ -191,18 +191,18 @@ public class OblenexResource {
         // The validity list is only checked for null; its entries are not used here.
         if (resourceInfo == null) return (null);
         if (resourceInfo.getValidities() == null) return (null);
-        if (resourceInfo.getTokenInfo() == null || resourceInfo.getTokenInfo().getValidFrom() == null || resourceInfo.getTokenInfo().getValidTo() == null) {
+        if (resourceInfo.getTokenInfo() == null || resourceInfo.getTokenInfo().getTokenDescription() == null || resourceInfo.getTokenInfo().getTokenValue() == null) {
             return (null);
         }
          else {
              try {
                  // The bounds are strings of epoch milliseconds, so "86400000" gives one day after
                  // the epoch. Non-numeric text lands in the catch and yields null.
-                 Date startDate = new Date(Long.valueOf(resourceInfo.getTokenInfo().getValidFrom()));
-                 Date endDate = new Date(Long.valueOf(resourceInfo.getTokenInfo().getValidTo()));
+                 Date startDate = new Date(Long.valueOf(resourceInfo.getTokenInfo().getTokenDescription()));
+                 Date endDate = new Date(Long.valueOf(resourceInfo.getTokenInfo().getTokenValue()));
                  return (new Validity(startDate, endDate));
              } catch(NumberFormatException e){
-                 Util.log("OblenexResource","Start date: " + resourceInfo.getTokenInfo().getValidFrom()  + " End date: " + resourceInfo.getTokenInfo().getValidTo());
+                 Util.log("OblenexResource","Start date: " + resourceInfo.getTokenInfo().getTokenDescription()  + " End date: " + resourceInfo.getTokenInfo().getTokenValue());
                  Util.log("OblenexResource",String.valueOf(e));
                  return null;
              }
@@ -520,7 +520,7 @@ public class OblenexResource {
     }
 
     public static class ResourceHardware {
-        private fi.oblenex.service.device.Resource hardwareInfo = null;
+        private fi.oblenex.service.resource.Resource hardwareInfo = null;
 
         /**
          * An empty array is reported as null, the same as a missing one.
@@ -540,7 +540,7 @@ public class OblenexResource {
             return(hardwareInfo != null && hardwareInfo.getSerialNumber() != null && hardwareInfo.getSerialNumber().length != 0 ? hardwareInfo.getSerialNumber() : null);
         }
 
-       private ResourceHardware(fi.oblenex.service.device.Resource hardwareInfo) {
+       private ResourceHardware(fi.oblenex.service.resource.Resource hardwareInfo) {
             this.hardwareInfo = hardwareInfo;
         }
     }
@@ -583,7 +583,7 @@ public class OblenexResource {
         this.resourceInfo = resourceInfo;
     }
 
-    protected OblenexResource(fi.oblenex.service.device.Resource hardwareInfo) {
+    protected OblenexResource(fi.oblenex.service.resource.Resource hardwareInfo) {
         this.hardwareInfo = hardwareInfo;
     }
 
@@ -591,7 +591,7 @@ public class OblenexResource {
         this.scannedResource = scannedResource;
     }
 
-    protected OblenexResource setHardwareInfo(fi.oblenex.service.device.Resource hardwareInfo) {
+    protected OblenexResource setHardwareInfo(fi.oblenex.service.resource.Resource hardwareInfo) {
         this.hardwareInfo = hardwareInfo;
         return (this);
     }

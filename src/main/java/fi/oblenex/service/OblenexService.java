@@ -1,8 +1,14 @@
 package fi.oblenex.service;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import fi.oblenex.service.common.CallbackRegistry;
 import fi.oblenex.service.common.Settings2;
@@ -14,6 +20,9 @@ import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.database.Resource;
 import fi.oblenex.service.database.ResourceOptions;
 import fi.oblenex.service.database.ResourceRecord;
+import fi.oblenex.service.resource.BleResourceInfo;
+import fi.oblenex.service.resource.ResourcePayload;
+import fi.oblenex.service.resource.connector.ResourceConnectorProvider;
 import fi.oblenex.service.server.communication.AlarmReceiver;
 import fi.oblenex.service.server.communication.ServerApi;
 import fi.oblenex.service.values.Pair;
@@ -24,6 +33,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -48,6 +60,20 @@ public class OblenexService {
     public static final int ERROR_AUTH_TOKEN_EXPIRED = 29;
     public static final int ERROR_OPERATION_FAILED = 46;
     public static final int ERROR_SERVER_COMMUNICATION = 47;
+
+    /**
+     * The manufacturer id of a lock's advertisement, as Util.getReservationStatus reads it.
+     */
+    private static final int MANUFACTURER_ID = 0x0836;
+    /**
+     * connectToResource scans this long for the locks that match, or until it hears the one with
+     * the resource's MAC address.
+     */
+    private static final long SCAN_TIME = 4000;
+    /**
+     * The background scan reports a lock lost once it has not heard it for this long.
+     */
+    private static final long LOST_TIME = 10000;
 
     public interface OblenexResourceListCallback {
         void onSuccess(List<OblenexResource> resources);
@@ -106,6 +132,8 @@ public class OblenexService {
     private AuthenticationTokenExpiredCallback authenticationTokenExpiredCallback = null;
     private OblenexInstallationTask installationTask = null;
     private OblenexResourceUpdateTask resourceUpdateTask = null;
+    private final ResourceChannelEvents resourceChannelEvents;
+    private ScanCallback backgroundScan = null;
 
     private OblenexService(Context context) throws OblenexException {
         this.context = context;
@@ -113,6 +141,8 @@ public class OblenexService {
         CryptoProvider.init(context);
         database = AppDatabase.getInstance(context);
         database.getWritableDatabase();
+        resourceChannelEvents = new ResourceChannelEvents(this, database);
+        ResourceConnectorProvider.getConnector().setListener(resourceChannelEvents);
         try {
             CryptoProvider.getInstance();
         } catch (CryptoException e) {
@@ -404,8 +434,159 @@ public class OblenexService {
         getWorkerHandler().post(new ResourceConnectTask(this, resource, callback));
     }
 
-    void connectToResourceInternal(OblenexResource resource, BLEResourceCallback callback) throws OblenexException {
-        throw new OblenexException("No connection to " + resource).setErrorCode(-2);
+    /**
+     * Scans for the lock with the resource's MAC address, or for every lock when the resource has
+     * none, and runs the exchange with the one found; several go to onSelectResource first.
+     */
+    void connectToResourceInternal(final OblenexResource resource, final BLEResourceCallback callback) throws OblenexException {
+        BluetoothLeScanner scanner = getScanner();
+        if (scanner == null) {
+            throw new OblenexException("Bluetooth is off").setErrorCode(-2);
+        }
+        final String macAddress = resource.getMacAddress();
+        final Map<String, OblenexResource> found = new LinkedHashMap<>();
+        final CountDownLatch heard = new CountDownLatch(1);
+        ScanCallback scan = new ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, ScanResult result) {
+                String address = result.getDevice().getAddress();
+                if (macAddress != null ? macAddress.equalsIgnoreCase(address) : isLock(result)) {
+                    synchronized (found) {
+                        found.put(address, toResource(result));
+                    }
+                    if (macAddress != null) {
+                        heard.countDown();
+                    }
+                }
+            }
+        };
+        scanner.startScan(scan);
+        try {
+            heard.await(SCAN_TIME, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            throw new OblenexException(e).setErrorCode(-2);
+        } finally {
+            scanner.stopScan(scan);
+        }
+        final List<OblenexResource> locks;
+        synchronized (found) {
+            locks = new ArrayList<>(found.values());
+        }
+        if (locks.isEmpty()) {
+            getMainHandler().post(() -> callback.onResourceNotFound(resource));
+        } else if (locks.size() == 1) {
+            open(locks.get(0), resource, callback);
+        } else {
+            getMainHandler().post(() -> callback.onSelectResource(locks, selected -> {
+                if (selected != null) {
+                    getWorkerHandler().post(() -> open(selected, resource, callback));
+                }
+            }));
+        }
+    }
+
+    private void open(OblenexResource lock, OblenexResource resource, BLEResourceCallback callback) {
+        resourceChannelEvents.setBLEResourceCallback(resource, callback);
+        ResourceConnectorProvider.getConnector().dispatch(new BleResourceInfo[]{lock.getScannedResource()}, null);
+    }
+
+    /**
+     * The callback hears the result of each exchange that a lock runs over NFC.
+     */
+    public void setNFCResourceCallback(NFCResourceCallback callback) {
+        resourceChannelEvents.setNFCResourceCallback(callback);
+    }
+
+    /**
+     * Reports the locks that advertise nearby until stopBackgroundScan: onResourceFound when one is
+     * first heard, onResourceLost when it has not been heard for LOST_TIME.
+     */
+    public synchronized void startBackgroundScan(final BackgroundScanCallback callback) {
+        stopBackgroundScan();
+        BluetoothLeScanner scanner = getScanner();
+        if (scanner == null) {
+            getMainHandler().post(() -> callback.onError(-10));
+            return;
+        }
+        final Map<String, OblenexResource> inRange = new HashMap<>();
+        final Map<String, Long> lastHeard = new HashMap<>();
+        final ScanCallback scan = new ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, ScanResult result) {
+                if (!isLock(result)) {
+                    return;
+                }
+                String address = result.getDevice().getAddress();
+                synchronized (inRange) {
+                    lastHeard.put(address, SystemClock.elapsedRealtime());
+                    if (!inRange.containsKey(address)) {
+                        final OblenexResource lock = toResource(result);
+                        inRange.put(address, lock);
+                        getMainHandler().post(() -> callback.onResourceFound(lock));
+                    }
+                }
+            }
+
+            @Override
+            public void onScanFailed(final int errorCode) {
+                getMainHandler().post(() -> callback.onError(errorCode));
+            }
+        };
+        backgroundScan = scan;
+        scanner.startScan(scan);
+        getMainHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (OblenexService.this) {
+                    if (backgroundScan != scan) {
+                        return;
+                    }
+                }
+                synchronized (inRange) {
+                    Iterator<Map.Entry<String, Long>> heard = lastHeard.entrySet().iterator();
+                    while (heard.hasNext()) {
+                        Map.Entry<String, Long> entry = heard.next();
+                        if (SystemClock.elapsedRealtime() - entry.getValue() >= LOST_TIME) {
+                            heard.remove();
+                            callback.onResourceLost(inRange.remove(entry.getKey()));
+                        }
+                    }
+                }
+                getMainHandler().postDelayed(this, LOST_TIME);
+            }
+        }, LOST_TIME);
+    }
+
+    public synchronized void stopBackgroundScan() {
+        BluetoothLeScanner scanner = getScanner();
+        if (backgroundScan != null && scanner != null) {
+            scanner.stopScan(backgroundScan);
+        }
+        backgroundScan = null;
+    }
+
+    private BluetoothLeScanner getScanner() {
+        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        return adapter != null ? adapter.getBluetoothLeScanner() : null;
+    }
+
+    private static boolean isLock(ScanResult result) {
+        return result.getScanRecord() != null && result.getScanRecord().getManufacturerSpecificData(MANUFACTURER_ID) != null;
+    }
+
+    private static OblenexResource toResource(ScanResult result) {
+        String name = result.getScanRecord() != null ? result.getScanRecord().getDeviceName() : null;
+        BleResourceInfo scanned = new BleResourceInfo(name, result.getDevice().getAddress(), result.getRssi(), result.getScanRecord());
+        return new OblenexResource(scanned).setRssi(result.getRssi()).setScanRecord(result.getScanRecord());
+    }
+
+    /**
+     * What a lock is handed in a MAINTENANCE step, given what it reported there: the payload
+     * (TLVs in its body, sent one TLV per chunk; its response callback hears each chunk's ack and
+     * its payload callback the last one), or null when nothing is pending for it.
+     */
+    ResourcePayload getMaintenancePayload(fi.oblenex.service.resource.Resource lock) {
+        return null;
     }
 
     // *************************************************************************

@@ -116,7 +116,6 @@ public final class ResourcePayload {
         return verified;
     }
 
-    // The trailer parameter is not stored; the trailer field is taken from reserved.
     private ResourcePayload(byte[] header, byte[] checksum, byte[] body, byte[] footer, byte[] signature, byte[] trailer, byte[] prefix, byte[] suffix, byte[] reserved, boolean verified, ResponseCallback responseCallback, PayloadCallback payloadCallback) {
         this.header = header;
         this.checksum = checksum;
@@ -125,7 +124,7 @@ public final class ResourcePayload {
         this.signature = signature;
         this.prefix = prefix;
         this.suffix = suffix;
-        this.trailer = reserved;
+        this.trailer = trailer;
         this.verified = verified;
 
         this.responseCallback = responseCallback;
@@ -213,7 +212,7 @@ public final class ResourcePayload {
          * Parts that were never set stay null, and a part set twice keeps the last value.
          */
         public ResourcePayload build() {
-            return new ResourcePayload(header, checksum, body, signature, footer, trailer, prefix, suffix, reserved, verified, responseCallback, payloadCallback);
+            return new ResourcePayload(header, checksum, body, footer, signature, trailer, prefix, suffix, reserved, verified, responseCallback, payloadCallback);
         }
 
     }

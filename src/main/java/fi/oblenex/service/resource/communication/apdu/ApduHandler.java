@@ -36,8 +36,8 @@ public class ApduHandler {
     private boolean chaining = false;
     private boolean resourceBound = false;
     /**
-     * Once set, sendStatus stays silent, so at most one error reaches the channel until
-     * setAborted(false).
+     * Once set, sendStatus stays silent, so at most one error reaches the channel until the next
+     * SELECT or setAborted(false).
      */
     private boolean aborted = false;
     private ResourceConfig result = null;
@@ -120,13 +120,14 @@ public class ApduHandler {
         switch (apdu.getIns()) {
             case (byte) 0xA4:
                 logMessage("SELECT");
-                // A known AID starts a new exchange by resetting chaining, the key and the open
-                // state; success is returned even if selectApp throws.
+                // A known AID starts a new exchange by resetting chaining, the key, the open
+                // state and the aborted flag; success is returned even if selectApp throws.
                 if (CommandApdu.isKnownAid(apdu.getData())) {
                     try {
                         selectedApplet = CommandApdu.describeAid(apdu.getData());
                         chaining = false;
                         setActive(false);
+                        aborted = false;
                         pendingKey = null;
                         channel.selectApp(this.resource, selectedApplet);
                     } catch (Exception e) {
@@ -354,9 +355,9 @@ public class ApduHandler {
                     }
                     
                     if (result.data.length > 0) {
-                        // Only this stream gets a timeout and an ack callback, which stores the
-                        // ack for the next command.
-                        responseStream = new TlvInputStream(result.data, resourceBound, maxLength, result.options.timeout, ack -> {
+                        // Only this stream gets the one-TLV-per-chunk option and an ack callback,
+                        // which stores the ack for the next command.
+                        responseStream = new TlvInputStream(result.data, resourceBound, maxLength, result.options.enabled, ack -> {
                             this.setPendingAck(ack);
                         });
                         
@@ -407,7 +408,7 @@ public class ApduHandler {
     
     /**
      * Reports only the first status; later calls, including those from the timeout and process(),
-     * do nothing until setAborted(false).
+     * do nothing until the next SELECT or setAborted(false).
      */
     public void sendStatus(int code) {
         if (!aborted) {
