@@ -27,6 +27,15 @@ import org.json.JSONObject;
  */
 public class ServerRequest {
 
+    /**
+     * The Date header of the last reply, in epoch milliseconds; 0 when it had none.
+     */
+    private long date = 0;
+
+    public long getDate() {
+        return date;
+    }
+
     //CREATE CONNECTION
     private HttpURLConnection createConnection(String requestMethod, JSONObject request, URL... urls) {
 
@@ -167,6 +176,7 @@ public class ServerRequest {
                 // captured here too.
                 readResponse = readResponse(urlConnection);
                 responseCode = urlConnection.getResponseCode();
+                date = urlConnection.getDate();
 
                 switch (responseCode) {
 

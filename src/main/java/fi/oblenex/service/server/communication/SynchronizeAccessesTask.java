@@ -3,6 +3,7 @@ package fi.oblenex.service.server.communication;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import fi.oblenex.service.common.ServerTime;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.database.Resource;
@@ -51,6 +52,8 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                 if (!body.has("resources")) {
                     return "RESULT_SYNCHRONIZATION_ACCESSES_FAILED";
                 }
+                // Tokens are checked against the server's clock, taken from its Date header.
+                ServerTime.setServerTime(request.getDate());
                 //Retry delivering pending maintenance data on the main thread
                 Util.getMainHandler().post(() -> {
                     sendUndeliveredMaintenanceData();
