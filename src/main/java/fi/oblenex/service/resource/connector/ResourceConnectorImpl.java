@@ -90,6 +90,10 @@ public class ResourceConnectorImpl extends ResourceChannel {
     private ApduHandler apduHandler = null;
     private final ByteArrayOutputStream command = new ByteArrayOutputStream();
     private final LinkedList<byte[]> frames = new LinkedList<>();
+    /**
+     * Set while a frame is being written: GATT takes one write at a time.
+     */
+    private boolean writing = false;
     private final LinkedList<BleResourceInfo> routes = new LinkedList<>();
     private ResourceChannelCallback routesCallback = null;
 
@@ -279,6 +283,7 @@ public class ResourceConnectorImpl extends ResourceChannel {
         apduHandler = new ApduHandler(resource);
         command.reset();
         frames.clear();
+        writing = false;
         gatt = device.connectGatt(Util.getContext(), false, new GattCallback(resource), BluetoothDevice.TRANSPORT_LE);
     }
 
@@ -301,6 +306,7 @@ public class ResourceConnectorImpl extends ResourceChannel {
         BluetoothGattCharacteristic characteristic = gatt.getService(SERVICE_UUID).getCharacteristic(RESPONSE_UUID);
         characteristic.setWriteType(flags);
         characteristic.setValue(frames.remove());
+        writing = true;
         gatt.writeCharacteristic(characteristic);
     }
 
@@ -355,6 +361,16 @@ public class ResourceConnectorImpl extends ResourceChannel {
             System.arraycopy(response, start, next, 1, end - start);
             frames.add(next);
         }
+        if (!writing) {
+            writeFrame(resource, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+        }
+    }
+
+    private synchronized void written(BluetoothGatt connected, BleResourceInfo resource) {
+        if (connected != gatt) {
+            return;
+        }
+        writing = false;
         writeFrame(resource, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
     }
 
@@ -404,8 +420,8 @@ public class ResourceConnectorImpl extends ResourceChannel {
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGatt connected, BluetoothGattCharacteristic characteristic, int status) {
-            handler.post(() -> writeFrame(resource, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
+        public void onCharacteristicWrite(final BluetoothGatt connected, BluetoothGattCharacteristic characteristic, int status) {
+            handler.post(() -> written(connected, resource));
         }
     }
 }
