@@ -18,10 +18,13 @@ import fi.oblenex.service.crypto.CryptoException;
 import fi.oblenex.service.crypto.CryptoProvider;
 import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.database.Resource;
+import fi.oblenex.service.database.ResourceConfigBundle;
+import fi.oblenex.service.database.ResourceConfigStatus;
 import fi.oblenex.service.database.ResourceOptions;
 import fi.oblenex.service.database.ResourceRecord;
 import fi.oblenex.service.resource.BleResourceInfo;
 import fi.oblenex.service.resource.ResourcePayload;
+import fi.oblenex.service.resource.communication.tlv.Tlv;
 import fi.oblenex.service.resource.connector.ResourceConnectorProvider;
 import fi.oblenex.service.server.communication.AlarmReceiver;
 import fi.oblenex.service.server.communication.ServerApi;
@@ -32,6 +35,7 @@ import fi.oblenex.service.values.Value;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -583,10 +587,36 @@ public class OblenexService {
     /**
      * What a lock is handed in a MAINTENANCE step, given what it reported there: the payload
      * (TLVs in its body, sent one TLV per chunk; its response callback hears each chunk's ack and
-     * its payload callback the last one), or null when nothing is pending for it.
+     * its payload callback the last one), or null when nothing is pending for it. While an
+     * installation or update task is queued, that is the configuration stored for the lock's id,
+     * in the order of the ProgressListener modes.
      */
     ResourcePayload getMaintenancePayload(fi.oblenex.service.resource.Resource lock) {
-        return null;
+        String id = lock.getResourceId();
+        byte[][] parts = null;
+        if (installationTask != null && id != null) {
+            ResourceConfigStatus config = database.getNewResourceConfiguration(id);
+            if (config != null) {
+                parts = new byte[][]{config.getKeyUpdate(), config.getSetTime(), config.getDesfireConfig(), config.getBleConfig(), config.getResourceConfig()};
+            }
+        } else if (resourceUpdateTask != null && id != null) {
+            ResourceConfigBundle config = database.getResourceUpdateConfig(id);
+            if (config != null) {
+                parts = new byte[][]{null, config.getSetTimeData(), config.getDesfireData(), config.getBleData(), config.getConfigData()};
+            }
+        }
+        if (parts == null) {
+            return null;
+        }
+        byte[] types = {Tlv.KEY_UPDATE, Tlv.SET_TIME, Tlv.DESFIRE, Tlv.BLE_CONFIG, Tlv.RESOURCE_CONFIG};
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i] != null) {
+                byte[] encoded = new Tlv(types[i], parts[i].length, parts[i]).encode();
+                body.write(encoded, 0, encoded.length);
+            }
+        }
+        return body.size() > 0 ? new ResourcePayload.ResourcePayloadBuilder().setBody(body.toByteArray()).build() : null;
     }
 
     // *************************************************************************

@@ -1,0 +1,273 @@
+package fi.oblenex.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import fi.oblenex.service.common.Util;
+import fi.oblenex.service.resource.communication.apdu.CommandApdu;
+import fi.oblenex.service.resource.communication.tlv.Tlv;
+import fi.oblenex.service.resource.connector.ResourceConnectorImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+/**
+ * The lock over BLE, played through Robolectric's Bluetooth shadows: its advertisement goes to the
+ * LE scanner, and on the GATT connection it runs the reader's script of the NFC test in frames.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectToResourceTest {
+    private static final String FRONT_DOOR_MAC = "C0:FF:EE:00:00:01";
+    private static final byte[] CHALLENGE = Util.fromHex("00112233445566778899AABBCCDDEEFF");
+
+    private BackendServer server;
+    private OblenexService service;
+    private BluetoothAdapter adapter;
+    /** What the lock heard back, one whole response APDU each, in hex. */
+    private final List<String> replies = new CopyOnWriteArrayList<>();
+    private final AtomicReference<String> heard = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        service = TestBackend.service();
+        adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(adapter).setEnabled(true);
+    }
+
+    /** An advertisement with the reservation status TLV under the manufacturer id 0x0836. */
+    private ScanResult advertisement(String mac) {
+        ScanRecord record = ScanRecord.parseFromBytes(Util.fromHex("020106" + "07FF3608" + "48000101"));
+        return new ScanResult(adapter.getRemoteDevice(mac), record, -60, 0);
+    }
+
+    private List<OblenexResource> keys() throws InterruptedException {
+        AtomicReference<List<OblenexResource>> keys = new AtomicReference<>();
+        service.getResources(false, new OblenexService.OblenexResourceListCallback() {
+            @Override
+            public void onSuccess(List<OblenexResource> resources) {
+                keys.set(resources);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                throw new AssertionError("error " + errorCode);
+            }
+        });
+        TestBackend.await(() -> keys.get() != null);
+        return keys.get();
+    }
+
+    private OblenexService.BLEResourceCallback recorder() {
+        return new OblenexService.BLEResourceCallback() {
+            @Override
+            public void onResourceNotFound(OblenexResource resource) {
+                heard.set("not found");
+            }
+
+            @Override
+            public void onSelectResource(List<OblenexResource> resources, OblenexService.SelectResourceCallback callback) {
+                heard.set("select");
+            }
+
+            @Override
+            public void onAccessGranted(OblenexResource resource) {
+                heard.set("granted");
+            }
+
+            @Override
+            public void onAccessDenied(OblenexResource resource, int reason) {
+                heard.set("denied " + reason);
+            }
+
+            @Override
+            public void onError(OblenexResource resource, int errorCode) {
+                heard.set("error " + errorCode);
+            }
+        };
+    }
+
+    /** The lock's side of the GATT connection, wrapped around the phone's callback. */
+    private class Lock extends BluetoothGattCallback {
+        private final BluetoothGattCallback phone;
+        private final BluetoothGattCharacteristic command;
+        private final ByteArrayOutputStream reply = new ByteArrayOutputStream();
+
+        Lock(BluetoothGattCallback phone, BluetoothGattCharacteristic command) {
+            this.phone = phone;
+            this.command = command;
+        }
+
+        /** Notifies the APDU in frames: a header byte (1 while more follow) and 19 bytes at most. */
+        private void send(BluetoothGatt gatt, String apdu) {
+            byte[] bytes = Util.fromHex(apdu);
+            for (int start = 0; start < bytes.length; start += 19) {
+                int end = Math.min(bytes.length, start + 19);
+                ByteArrayOutputStream frame = new ByteArrayOutputStream();
+                frame.write(end < bytes.length ? 1 : 0);
+                frame.write(bytes, start, end - start);
+                phone.onCharacteristicChanged(gatt, command, frame.toByteArray());
+            }
+        }
+
+        /** The next command of the script, given the phone's last response. */
+        private String next(String response) {
+            replies.add(response);
+            switch (replies.size()) {
+                case 1:
+                    String data = Util.toHex(new Tlv(Tlv.ID, 16, Util.fromHex(TestBackend.FRONT_DOOR)).encode())
+                            + Util.toHex(new Tlv(Tlv.CHALLENGE, CHALLENGE.length, CHALLENGE).encode());
+                    return "00020100" + String.format("%02X", data.length() / 2) + data;
+                case 2:
+                    return "00C00000" + response.substring(2);
+                case 3:
+                    return "0004000000";
+                default:
+                    return null;
+            }
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            phone.onConnectionStateChange(gatt, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            phone.onServicesDiscovered(gatt, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            phone.onDescriptorWrite(gatt, descriptor, status);
+            send(gatt, "00A404000D" + Util.toHex(CommandApdu.AID_V1_5));
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            byte[] frame = characteristic.getValue();
+            reply.write(frame, 1, frame.length - 1);
+            if (frame[0] == 0) {
+                String next = next(Util.toHex(reply.toByteArray()));
+                reply.reset();
+                if (next != null) {
+                    send(gatt, next);
+                }
+            }
+            phone.onCharacteristicWrite(gatt, characteristic, status);
+        }
+    }
+
+    /** The lock's GATT service, as ResourceConnectorImpl names it, and the lock on each new connection. */
+    private void answerOverGatt(String mac) {
+        shadowOf(adapter.getRemoteDevice(mac)).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService service = new BluetoothGattService(ResourceConnectorImpl.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(ResourceConnectorImpl.COMMAND_UUID,
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+            command.addDescriptor(new BluetoothGattDescriptor(ResourceConnectorImpl.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+            service.addCharacteristic(command);
+            service.addCharacteristic(new BluetoothGattCharacteristic(ResourceConnectorImpl.RESPONSE_UUID,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+            ShadowBluetoothGatt lock = shadowOf(gatt);
+            lock.addDiscoverableService(service);
+            lock.allowCharacteristicNotification(command);
+            lock.setGattCallback(new Lock(lock.getGattCallback(), command));
+            lock.notifyConnection(mac);
+        });
+    }
+
+    @Test
+    public void connectToResourceOpensTheLockThatAdvertisesAndAnswersOverGatt() throws Exception {
+        assertEquals("success", TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD));
+        OblenexResource frontDoor = keys().get(0);
+        assertEquals(FRONT_DOOR_MAC, frontDoor.getMacAddress());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advertisement(FRONT_DOOR_MAC));
+        answerOverGatt(FRONT_DOOR_MAC);
+
+        service.connectToResource(frontDoor, recorder());
+        TestBackend.await(() -> heard.get() != null);
+
+        assertEquals("granted", heard.get());
+        assertEquals(4, replies.size());
+        assertEquals("9000", replies.get(0));
+        assertTrue(replies.get(1).startsWith("61"));
+        assertTrue(replies.get(2).endsWith("9000"));
+        assertEquals("9000", replies.get(3));
+        List<Tlv> answer = Tlv.parseAll(Util.fromHex(replies.get(2).substring(0, replies.get(2).length() - 4)));
+        assertArrayEquals(server.keys(TestBackend.EMAIL).get(0).token, answer.get(0).getValue());
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(server.deviceKey(TestBackend.EMAIL), "HmacSHA1"));
+        mac.update(CHALLENGE);
+        assertArrayEquals(mac.doFinal(answer.get(0).getValue()), answer.get(1).getValue());
+        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(FRONT_DOOR_MAC)).getBluetoothGatts().get(0);
+        TestBackend.await(() -> shadowOf(gatt).isClosed());
+    }
+
+    @Test
+    public void aLockThatDoesNotAdvertiseIsNotFound() throws Exception {
+        assertEquals("success", TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD));
+        service.connectToResource(keys().get(0), recorder());
+        TestBackend.await(() -> heard.get() != null);
+        assertEquals("not found", heard.get());
+    }
+
+    @Test
+    public void theBackgroundScanReportsALockFoundAndThenLost() throws Exception {
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advertisement(FRONT_DOOR_MAC));
+        List<String> events = new ArrayList<>();
+        service.startBackgroundScan(new OblenexService.BackgroundScanCallback() {
+            @Override
+            public void onResourceFound(OblenexResource resource) {
+                events.add("found " + resource.getMacAddress() + " " + resource.getRSSI() + " " + resource.getReservationStatus());
+            }
+
+            @Override
+            public void onResourceLost(OblenexResource resource) {
+                events.add("lost " + resource.getMacAddress());
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                events.add("error " + errorCode);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("found " + FRONT_DOOR_MAC + " -60 " + OblenexResource.RESERVATION_STATUS_FREE), events);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("lost " + FRONT_DOOR_MAC, events.get(1));
+        service.stopBackgroundScan();
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+}
