@@ -72,23 +72,6 @@ public class ConnectToResourceTest {
         return new ScanResult(adapter.getRemoteDevice(mac), record, -60, 0);
     }
 
-    private List<OblenexResource> keys() throws InterruptedException {
-        AtomicReference<List<OblenexResource>> keys = new AtomicReference<>();
-        service.getResources(false, new OblenexService.OblenexResourceListCallback() {
-            @Override
-            public void onSuccess(List<OblenexResource> resources) {
-                keys.set(resources);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-                throw new AssertionError("error " + errorCode);
-            }
-        });
-        TestBackend.await(() -> keys.get() != null);
-        return keys.get();
-    }
-
     private OblenexService.BLEResourceCallback recorder() {
         return new OblenexService.BLEResourceCallback() {
             @Override
@@ -210,7 +193,7 @@ public class ConnectToResourceTest {
     @Test
     public void connectToResourceOpensTheLockThatAdvertisesAndAnswersOverGatt() throws Exception {
         assertEquals("success", TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD));
-        OblenexResource frontDoor = keys().get(0);
+        OblenexResource frontDoor = TestBackend.keys(service, false).get(0);
         assertEquals(FRONT_DOOR_MAC, frontDoor.getMacAddress());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advertisement(FRONT_DOOR_MAC));
         answerOverGatt(FRONT_DOOR_MAC);
@@ -237,7 +220,7 @@ public class ConnectToResourceTest {
     @Test
     public void aLockThatDoesNotAdvertiseIsNotFound() throws Exception {
         assertEquals("success", TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD));
-        service.connectToResource(keys().get(0), recorder());
+        service.connectToResource(TestBackend.keys(service, false).get(0), recorder());
         TestBackend.await(() -> heard.get() != null);
         assertEquals("not found", heard.get());
     }

@@ -33,28 +33,6 @@ public class OblenexServiceTest {
         service = TestBackend.service();
     }
 
-    private List<OblenexResource> keys(boolean synchronize) throws InterruptedException {
-        final AtomicReference<Object> answer = new AtomicReference<>();
-        service.getResources(synchronize, new OblenexService.OblenexResourceListCallback() {
-            @Override
-            public void onSuccess(List<OblenexResource> resources) {
-                answer.set(resources);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-                answer.set(errorCode);
-            }
-        });
-        TestBackend.await(() -> answer.get() != null);
-        if (answer.get() instanceof Integer) {
-            throw new AssertionError("error " + answer.get());
-        }
-        @SuppressWarnings("unchecked")
-        List<OblenexResource> resources = (List<OblenexResource>) answer.get();
-        return resources;
-    }
-
     @Test
     public void logsInRegistersTheDeviceAndListsTheKeysWithTheirValidity() throws Exception {
         assertEquals("success", TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD));
@@ -62,7 +40,7 @@ public class OblenexServiceTest {
         assertNotNull("device registered", server.deviceKey(TestBackend.EMAIL));
 
         List<String> descriptions = new ArrayList<>();
-        for (OblenexResource key : keys(false)) {
+        for (OblenexResource key : TestBackend.keys(service, false)) {
             descriptions.add(key.getDescription());
             BackendServer.Key granted = server.keys(TestBackend.EMAIL).get(descriptions.size() - 1);
             OblenexResource.Validity validity = key.getValidityList().get(0);
@@ -93,7 +71,7 @@ public class OblenexServiceTest {
         service.setAuthenticationTokenExpiredCallback(expired::set);
         server.expireTokens(TestBackend.EMAIL);
         try {
-            keys(true);
+            TestBackend.keys(service, true);
             fail("synchronized with an expired token");
         } catch (AssertionError e) {
             assertEquals("error " + OblenexService.ERROR_AUTH_TOKEN_EXPIRED, e.getMessage());
@@ -154,11 +132,11 @@ public class OblenexServiceTest {
     @Test
     public void logOutClearsTheKeys() throws Exception {
         TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD);
-        assertEquals(2, keys(false).size());
+        assertEquals(2, TestBackend.keys(service, false).size());
         TestBackend.Result result = new TestBackend.Result();
         service.logout(result);
         assertEquals("success", result.await());
         assertFalse(service.isLoggedIn());
-        assertTrue(keys(false).isEmpty());
+        assertTrue(TestBackend.keys(service, false).isEmpty());
     }
 }

@@ -16,6 +16,7 @@ import fi.oblenex.service.common.Settings2;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +93,29 @@ public final class TestBackend {
             TestBackend.await(() -> value.get() != null);
             return value.get();
         }
+    }
+
+    /** The keys that getResources hands out; an error code becomes an AssertionError "error N". */
+    public static List<OblenexResource> keys(OblenexService service, boolean synchronize) throws InterruptedException {
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        service.getResources(synchronize, new OblenexService.OblenexResourceListCallback() {
+            @Override
+            public void onSuccess(List<OblenexResource> resources) {
+                answer.set(resources);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                answer.set(errorCode);
+            }
+        });
+        await(() -> answer.get() != null);
+        if (answer.get() instanceof Integer) {
+            throw new AssertionError("error " + answer.get());
+        }
+        @SuppressWarnings("unchecked")
+        List<OblenexResource> resources = (List<OblenexResource>) answer.get();
+        return resources;
     }
 
     /** Logs the user in with a password and waits for the answer. */
