@@ -59,8 +59,8 @@ public class InstallationListTask extends AsyncTask<URL, Void, String> {
                         // A JSON null arrives here as the text "null". In that case no data is
                         // set.
                         if (hexId != null && !hexId.equals("null")) {
-                            // The hex id is decoded to the raw id bytes for storage.
-                            option.setData(Util.fromBase64(Util.hexToBase64(hexId)));
+                            // The id comes as Base64 of the raw id bytes, which are stored.
+                            option.setData(Util.fromBase64(hexId));
                         }
                         // The request id is stored in the count field.
                         option.setCount(role.getInt("id"));
