@@ -1,5 +1,6 @@
 package fi.oblenex.service;
 
+import fi.oblenex.service.common.ServerTime;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.database.TokenInfo;
@@ -266,8 +267,9 @@ public class OblenexReservationService {
         try {
             switch (operation) {
                 case 1:
-                    // The reservation starts now and lasts 61 minutes (3660 s).
-                    Date start_time = new Date();
+                    // The reservation starts now by the server clock, which the lock connection
+                    // checks the key against, and lasts 61 minutes (3660 s).
+                    Date start_time = new Date(ServerTime.getServerTime());
                     Date end_time = new Date(start_time.getTime() + 3660 * 1000);
                     reply = OblenexLogic.reserveResource(resource.getResourceId(), start_time, end_time);
                     break;

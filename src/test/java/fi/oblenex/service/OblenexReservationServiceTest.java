@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OblenexReservationServiceTest {
     private static final String MEETING_ROOM = "0A1B2C3D4E5F60718293A4B5C6D7E901";
+    private static final String MEETING_ROOM_MAC = "C0:FF:EE:00:00:11";
 
     private BackendServer server;
     private OblenexReservationService reservations;
@@ -113,20 +114,37 @@ public class OblenexReservationServiceTest {
     }
 
     @Test
-    public void aReservationStartsNowAndIsGivenBackWhenItsLockCannotBeReached() throws Exception {
-        Resource room = groundFloor().get(0);
-        long now = System.currentTimeMillis() / 1000 * 1000;
+    public void aReservationStartsNowIsConfirmedAtItsLockListedContinuedAndReleased() throws Exception {
+        TestLock lock = new TestLock(MEETING_ROOM_MAC, MEETING_ROOM).advertiseAndAnswer();
         Answer<Reservation> reserved = new Answer<>();
-        reservations.makeReservation(room, 1, reserved::set);
-        assertEquals(OperationStatus.FAILURE, reserved.status().getStatus());
-        Reservation reservation = reserved.value();
-        assertTrue(reservation.getStartTime().getTime() >= now);
-        assertTrue(reservation.getStartTime().getTime() <= System.currentTimeMillis());
+        reservations.makeReservation(groundFloor().get(0), 1, reserved::set);
+        Reservation reservation = reserved.success();
+        assertEquals(server.reservations().get(0).startTime * 1000, reservation.getStartTime().getTime());
+        assertTrue(Math.abs(System.currentTimeMillis() - reservation.getStartTime().getTime()) < 5000);
         assertEquals(3660_000, reservation.getEndTime().getTime() - reservation.getStartTime().getTime());
         assertArrayEquals(server.reservations().get(0).token, reservation.getToken());
+        assertArrayEquals(reservation.getToken(), lock.answer(0).get(0).getValue());
+        TestBackend.await(() -> Boolean.TRUE.equals(server.reservations().get(0).confirmed));
+
+        List<Resource> current = reservations.getCurrentReservation(false);
+        assertEquals(List.of("Meeting room 1"), names(current));
+        Answer<Reservation> continued = new Answer<>();
+        reservations.makeReservation(current.get(0), 6, continued::set);
+        continued.success();
+        TestBackend.await(() -> server.reservations().get(0).continued == 1);
+        Answer<Reservation> released = new Answer<>();
+        reservations.makeReservation(current.get(0), 3, released::set);
+        released.success();
+        TestBackend.await(() -> server.activeReservation(MEETING_ROOM) == null);
+    }
+
+    @Test
+    public void aReservationWhoseLockIsNotFoundIsGivenBack() throws Exception {
+        Answer<Reservation> reserved = new Answer<>();
+        reservations.makeReservation(groundFloor().get(0), 1, reserved::set);
+        assertEquals(-12, reserved.status().getErrorCode());
         TestBackend.await(() -> server.activeReservation(MEETING_ROOM) == null);
         assertFalse(server.reservations().get(0).confirmed);
-        assertTrue(reservations.getCurrentReservation(false).isEmpty());
     }
 
     @Test
