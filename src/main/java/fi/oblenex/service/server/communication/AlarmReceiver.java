@@ -56,6 +56,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Scheduling again replaces the alarm instead of adding one: the intent and request code
         // are the same each time, and FLAG_CANCEL_CURRENT drops the previous PendingIntent.
         scheduleDefaultAlarm(context);
+        // Read by cancelAlarm, which acts only while this is "true".
+        settings.set("alarm", "true");
         String lastSyncTime = formatTime(settings.get("alarm.last.time"));
         String nextSyncTime = formatTime(settings.get("alarm.next.time"));
         Util.log("AlarmReceiver", "Status: last sync: " + lastSyncTime + "; next sync: " +
@@ -69,7 +71,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Util.log("AlarmReceiver", "Cancelling AlarmReceiver...");
         Settings2 settings = Settings2.getInstance(context);
         // Returns without touching AlarmManager or the stored times when the "alarm" setting is
-        // false.
+        // not "true", that is when setAlarm has not run since the last cancel.
         if (!settings.getBoolean("alarm")) {
             Util.log("AlarmReceiver", "AlarmReceiver not set!");
             return;
@@ -81,6 +83,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // reset next alarm time
         settings.set("alarm.next.time", null);
+        settings.set("alarm", null);
         Util.log("AlarmReceiver", "AlarmReceiver cancelled!");
     }
 
@@ -164,7 +167,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The request code must stay equal to the one in cancelPendingAlarm, or cancelling would
         // target a different PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 234324223, new Intent(context,
-                        AlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
+                        AlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP fires at wall-clock time and wakes the device. The interval is INTERVAL_HOUR
         // * 8 = 28,800,000 ms.
@@ -175,7 +178,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static synchronized void cancelPendingAlarm(Context context) {
         Util.log("AlarmReceiver", "Remove alarm");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 234324223, new Intent(context,
-                        AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                        AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancels both the PendingIntent itself and the alarm registered with it.
         pendingIntent.cancel();

@@ -158,6 +158,9 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The broadcast may start the process, and the code reached from here reads
+        // Util.getContext().
+        Util.setContext(context);
         // Without an active connected network the broadcast is ignored, and nothing is retried
         // until the next one.
         if (isNetworkConnected(context)) {
