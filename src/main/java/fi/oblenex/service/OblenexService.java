@@ -20,6 +20,7 @@ import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.database.Resource;
 import fi.oblenex.service.database.ResourceConfigBundle;
 import fi.oblenex.service.database.ResourceConfigStatus;
+import fi.oblenex.service.database.ResourceMetadata;
 import fi.oblenex.service.database.ResourceOptions;
 import fi.oblenex.service.database.ResourceRecord;
 import fi.oblenex.service.resource.BleResourceInfo;
@@ -35,7 +36,6 @@ import fi.oblenex.service.values.Value;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -136,6 +136,7 @@ public class OblenexService {
     private AuthenticationTokenExpiredCallback authenticationTokenExpiredCallback = null;
     private OblenexInstallationTask installationTask = null;
     private OblenexResourceUpdateTask resourceUpdateTask = null;
+    private volatile Maintenance maintenance = null;
     private final ResourceChannelEvents resourceChannelEvents;
     private ScanCallback backgroundScan = null;
 
@@ -590,74 +591,367 @@ public class OblenexService {
      * What a lock is handed in a MAINTENANCE step, given what it reported there: the payload
      * (TLVs in its body, sent one TLV per chunk; its response callback hears each chunk's ack and
      * its payload callback the last one), or null when nothing is pending for it. While an
-     * installation or update task is queued, that is the configuration stored for the lock's id,
-     * in the order of the ProgressListener modes.
+     * installation or update task runs, that is its next configuration step (Maintenance).
      */
     ResourcePayload getMaintenancePayload(fi.oblenex.service.resource.Resource lock) {
-        String id = lock.getResourceId();
-        byte[][] parts = null;
-        if (installationTask != null && id != null) {
-            ResourceConfigStatus config = database.getNewResourceConfiguration(id);
-            if (config != null) {
-                parts = new byte[][]{config.getKeyUpdate(), config.getSetTime(), config.getDesfireConfig(), config.getBleConfig(), config.getResourceConfig()};
-            }
-        } else if (resourceUpdateTask != null && id != null) {
-            ResourceConfigBundle config = database.getResourceUpdateConfig(id);
-            if (config != null) {
-                parts = new byte[][]{null, config.getSetTimeData(), config.getDesfireData(), config.getBleData(), config.getConfigData()};
-            }
-        }
-        if (parts == null) {
-            return null;
-        }
-        byte[] types = {Tlv.KEY_UPDATE, Tlv.SET_TIME, Tlv.DESFIRE, Tlv.BLE_CONFIG, Tlv.RESOURCE_CONFIG};
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int i = 0; i < parts.length; i++) {
-            if (parts[i] != null) {
-                byte[] encoded = new Tlv(types[i], parts[i].length, parts[i]).encode();
-                body.write(encoded, 0, encoded.length);
-            }
-        }
-        return body.size() > 0 ? new ResourcePayload.ResourcePayloadBuilder().setBody(body.toByteArray()).build() : null;
+        Maintenance running = maintenance;
+        return running != null ? running.next(lock) : null;
     }
 
     // *************************************************************************
     // Installation and update tasks
     // *************************************************************************
 
+    /**
+     * The TLV type of each configuration part, in the order of the ProgressListener modes from
+     * MODE_KEY_UPDATE on.
+     */
+    private static final byte[] CONFIGURATION_TYPES = {Tlv.KEY_UPDATE, Tlv.SET_TIME, Tlv.DESFIRE, Tlv.BLE_CONFIG, Tlv.RESOURCE_CONFIG};
+    /**
+     * The failure code of a task whose lock was not found, or not told apart from other locks, as
+     * OblenexReservationService reports a lock not found.
+     */
+    private static final int ERROR_RESOURCE_NOT_FOUND = -12;
+
+    /**
+     * The installation or update that runs, as the lock channel drives it over BLE. The lock's
+     * first MAINTENANCE carries its report, which goes to the server for the configuration; each
+     * later MAINTENANCE, or its PROTOCOL_COMPLETE, carries its answer to the step it was handed
+     * last, and the next MAINTENANCE gets the next step: one configuration TLV. A step succeeds
+     * when the lock acked its chunk and answered with no error notification. The end of the
+     * exchange tells the server the result, then the task. The modes and statuses have the same
+     * values in both ProgressListener interfaces.
+     */
+    private abstract class Maintenance implements BLEResourceCallback {
+        private ResourceMetadata metadata = null;
+        private final String resourceId;
+        /** The index of the configuration part handed last, or -1. */
+        private int step = -1;
+        /** Set while the step handed last waits for the lock's answer. */
+        private boolean handed = false;
+        private boolean acked = false;
+        private boolean failed = false;
+        private int errorCode = 0;
+
+        Maintenance(String resourceId) {
+            this.resourceId = resourceId;
+        }
+
+        /** Sends the lock's report to the server, which stores the configuration to deliver. */
+        abstract void configure(ResourceMetadata metadata) throws OblenexException;
+
+        /** The configuration parts stored for the lock, in the order of CONFIGURATION_TYPES. */
+        abstract byte[][] parts();
+
+        /** Tells the server the result. */
+        abstract void report(ResourceMetadata metadata, boolean success, String message) throws OblenexException;
+
+        abstract void progressChange(int mode, int status);
+
+        /** Runs on the main thread with the lock connected, or null when none was. */
+        abstract void finish(OblenexResource resource, boolean success, int errorCode);
+
+        private void progress(final int mode, final int status) {
+            getMainHandler().post(() -> progressChange(mode, status));
+        }
+
+        private void fail(int code) {
+            if (!failed) {
+                failed = true;
+                errorCode = code;
+            }
+        }
+
+        /** The index of the next configuration part after the step handed last; parts.length when none is left. */
+        private int following(byte[][] parts) {
+            int next = step + 1;
+            while (next < parts.length && parts[next] == null) {
+                next++;
+            }
+            return next;
+        }
+
+        ResourcePayload next(fi.oblenex.service.resource.Resource lock) {
+            if (metadata == null) {
+                metadata = new ResourceMetadata().setCode(resourceId).setLabel(Util.toHex(lock.getSerialNumber()))
+                        .setOwner(Util.toHex(lock.getFirmwareInfo())).setKind(Util.toHex(lock.getBuildHash()))
+                        .setStatus(lock.getMacAddress()).setExtra(lock.getTag());
+                communicate(false);
+            } else if (handed) {
+                byte[] errors = lock.getErrorNotifications();
+                answer(errors != null, errors != null ? errors[0] & 0xFF : 0);
+            }
+            byte[][] parts = parts();
+            if (failed || following(parts) == parts.length) {
+                return null;
+            }
+            step = following(parts);
+            handed = true;
+            acked = false;
+            progress(OblenexInstallationTask.ProgressListener.MODE_KEY_UPDATE + step, OblenexInstallationTask.ProgressListener.STATUS_STARTED);
+            byte[] tlv = new Tlv(CONFIGURATION_TYPES[step], parts[step].length, parts[step]).encode();
+            return new ResourcePayload.ResourcePayloadBuilder().setBody(tlv)
+                    .setResponseCallback(ack -> acked = true).setPayloadCallback(ack -> acked = true).build();
+        }
+
+        /** The lock's answer to the step handed last. */
+        private void answer(boolean refused, int code) {
+            handed = false;
+            if (refused || !acked) {
+                fail(refused ? code : ERROR_OPERATION_FAILED);
+            }
+            progress(OblenexInstallationTask.ProgressListener.MODE_KEY_UPDATE + step, failed
+                    ? OblenexInstallationTask.ProgressListener.STATUS_FAILURE : OblenexInstallationTask.ProgressListener.STATUS_SUCCESS);
+        }
+
+        /** The server step of MODE_SERVER_COMMUNICATION: the lock's report, or the result. */
+        private void communicate(boolean result) {
+            progress(OblenexInstallationTask.ProgressListener.MODE_SERVER_COMMUNICATION, OblenexInstallationTask.ProgressListener.STATUS_STARTED);
+            int status = OblenexInstallationTask.ProgressListener.STATUS_SUCCESS;
+            try {
+                if (result) {
+                    report(metadata, !failed, failed ? "Error " + errorCode : null);
+                } else {
+                    configure(metadata);
+                }
+            } catch (OblenexException e) {
+                Util.log(TAG, e.getMessage(), e);
+                fail(e.getErrorCode());
+                status = OblenexInstallationTask.ProgressListener.STATUS_FAILURE;
+            }
+            progress(OblenexInstallationTask.ProgressListener.MODE_SERVER_COMMUNICATION, status);
+        }
+
+        /**
+         * The end of the exchange: the answer to a step still handed, then the result, unless the
+         * task was cancelled or replaced meanwhile. A lock never reached is not reported to the
+         * server.
+         */
+        private void end(final OblenexResource resource, final boolean refused, final int code) {
+            getWorkerHandler().post(() -> {
+                if (maintenance != this) {
+                    return;
+                }
+                if (handed) {
+                    answer(refused, code);
+                }
+                if (refused) {
+                    fail(code);
+                }
+                if (metadata == null || following(parts()) < CONFIGURATION_TYPES.length) {
+                    fail(ERROR_OPERATION_FAILED);
+                }
+                if (metadata != null) {
+                    communicate(true);
+                }
+                maintenance = null;
+                getMainHandler().post(() -> finish(resource, !failed, errorCode));
+            });
+        }
+
+        @Override
+        public void onAccessGranted(OblenexResource resource) {
+            end(resource, false, 0);
+        }
+
+        @Override
+        public void onAccessDenied(OblenexResource resource, int reason) {
+            end(resource, true, reason);
+        }
+
+        @Override
+        public void onError(OblenexResource resource, int errorCode) {
+            end(resource, true, errorCode);
+        }
+
+        @Override
+        public void onResourceNotFound(OblenexResource resource) {
+            end(null, true, ERROR_RESOURCE_NOT_FOUND);
+        }
+
+        @Override
+        public void onSelectResource(List<OblenexResource> resources, SelectResourceCallback callback) {
+            end(null, true, ERROR_RESOURCE_NOT_FOUND);
+        }
+    }
+
+    /**
+     * Connects to the lock that the task was given, or else to the one with the request's MAC
+     * address, or to any lock that advertises when the request has none.
+     */
+    private void start(Maintenance running, OblenexResource resource, String macAddress) throws OblenexException {
+        maintenance = running;
+        connectToResource(resource != null ? resource : new OblenexResource(new BleResourceInfo(null, macAddress)), running);
+    }
+
     OblenexInstallationTask getInstallationTask() {
         return installationTask;
     }
 
-    void queueInstallationTask(OblenexInstallationTask task) throws OblenexException {
+    /**
+     * Installs the task's lock: its report goes to the server (AddNewResourceTask, which stores the
+     * configuration), the configuration to the lock, and the result to the server
+     * (NewResourceInstallationResultTask). After success the request is TESTING until finalized.
+     */
+    void queueInstallationTask(final OblenexInstallationTask task) throws OblenexException {
+        final OblenexInstallationRequest request = task.getOblenexInstallationRequest();
         installationTask = task;
+        task.setStatus(OblenexInstallationTask.STATUS_INSTALLATION_ONGOING);
+        start(new Maintenance(request.getBase64ResourceId()) {
+            @Override
+            void configure(final ResourceMetadata metadata) throws OblenexException {
+                run(server -> {
+                    // AddNewResourceTask answers the JSON of the configuration, or a RESULT_ string.
+                    String result = server.addNewResource(request.getInstallationRequestId(), metadata);
+                    return result.startsWith("RESULT_") ? result : "RESULT_ADD_NEW_RESOURCE_SUCCESSFUL";
+                }, "RESULT_ADD_NEW_RESOURCE_SUCCESSFUL");
+            }
+
+            @Override
+            byte[][] parts() {
+                ResourceConfigStatus config = database.getNewResourceConfiguration(request.getBase64ResourceId());
+                return config == null ? new byte[CONFIGURATION_TYPES.length][]
+                        : new byte[][]{config.getKeyUpdate(), config.getSetTime(), config.getDesfireConfig(), config.getBleConfig(), config.getResourceConfig()};
+            }
+
+            @Override
+            void report(final ResourceMetadata metadata, final boolean success, final String message) throws OblenexException {
+                run(server -> server.updateResource(request.getInstallationRequestId(), metadata.getLabel(), success, message),
+                        "RESULT_NEW_RESOURCE_INSTALLATION_COMPLETED_SUCCESSFUL");
+                if (success) {
+                    database.updateInstallationRequestStatus(request.getInstallationRequestId(), "TESTING");
+                }
+            }
+
+            @Override
+            void progressChange(int mode, int status) {
+                if (task.getProgressListener() != null) {
+                    task.getProgressListener().onProgressChange(task, mode, status);
+                }
+            }
+
+            @Override
+            void finish(OblenexResource resource, boolean success, int errorCode) {
+                if (resource != null) {
+                    task.setOblenexResource2(resource);
+                }
+                task.setStatus(success ? OblenexInstallationTask.STATUS_INSTALLATION_SUCCESSFUL : OblenexInstallationTask.STATUS_INSTALLATION_FAILED);
+                if (success && task.getSuccessCallback() != null) {
+                    task.getSuccessCallback().onSuccess(task);
+                } else if (!success && task.getFailureCallback() != null) {
+                    task.getFailureCallback().onFailure(task, errorCode);
+                }
+            }
+        }, task.getOblenexResource(), request.getResourceMacAddress());
     }
 
     void cancelInstallation(OblenexInstallationTask task) throws OblenexException {
         if (installationTask == task) {
             installationTask = null;
+            if (task.getStatus() == OblenexInstallationTask.STATUS_INSTALLATION_ONGOING) {
+                maintenance = null;
+            }
+            task.setStatus(OblenexInstallationTask.STATUS_INSTALLATION_CANCELLED);
         }
     }
 
-    void finalizeInstallation(OblenexInstallationTask task, OblenexInstallationTask.OnFinalizedCallback callback) throws OblenexException {
-        cancelInstallation(task);
+    /**
+     * Ends the task: the configuration stored for its lock is deleted, and finalization succeeds
+     * when its request was TESTING, that is, installed.
+     */
+    void finalizeInstallation(final OblenexInstallationTask task, final OblenexInstallationTask.OnFinalizedCallback callback) throws OblenexException {
+        if (installationTask == task) {
+            installationTask = null;
+        }
+        if (!database.deleteNewResourceConfiguration(task.getOblenexInstallationRequest().getBase64ResourceId())) {
+            task.setStatus(OblenexInstallationTask.STATUS_FINALIZATION_FAILED);
+            throw new OblenexException("No installation to finalize").setErrorCode(ERROR_OPERATION_FAILED);
+        }
+        task.setStatus(OblenexInstallationTask.STATUS_FINALIZATION_SUCCESSFUL);
+        getMainHandler().post(() -> callback.onSuccess(task));
     }
 
     OblenexResourceUpdateTask getResourceUpdateTask() {
         return resourceUpdateTask;
     }
 
-    void queueResourceUpdateTask(OblenexResourceUpdateTask task) throws OblenexException {
+    /**
+     * Updates the request's lock: the configuration comes from the server (ResourceConfigUpdateTask,
+     * which stores it), goes to the lock, and the result to the server (ResourceUpdateResultTask).
+     * After success the request is TESTING until finalized.
+     */
+    void queueResourceUpdateTask(final OblenexResourceUpdateTask task) throws OblenexException {
+        final OblenexResourceUpdateService.ResourceUpdateRequest request = task.getResourceUpdateRequest();
         resourceUpdateTask = task;
+        task.setStatus(OblenexResourceUpdateTask.STATUS_UPDATE_ONGOING);
+        start(new Maintenance(request.getBase64ResourceId()) {
+            @Override
+            void configure(ResourceMetadata metadata) throws OblenexException {
+                run(server -> server.getResourceDetails(request.getUpdateRequestId(), request.getBase64ResourceId()),
+                        "RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL");
+            }
+
+            @Override
+            byte[][] parts() {
+                ResourceConfigBundle config = database.getResourceUpdateConfig(request.getBase64ResourceId());
+                return config == null ? new byte[CONFIGURATION_TYPES.length][]
+                        : new byte[][]{null, config.getSetTimeData(), config.getDesfireData(), config.getBleData(), config.getConfigData()};
+            }
+
+            @Override
+            void report(ResourceMetadata metadata, final boolean success, String message) throws OblenexException {
+                run(server -> server.completeResourceUpdate(request.getUpdateRequestId(), success ? "COMPLETED" : "FAILED"),
+                        "RESULT_SEND_RESOURCE_UPDATE_STATUS_SUCCESSFUL");
+                if (success) {
+                    database.setUpdateRequestStatus(request.getUpdateRequestId(), "TESTING");
+                }
+            }
+
+            @Override
+            void progressChange(int mode, int status) {
+                if (task.getProgressListener() != null) {
+                    task.getProgressListener().onProgressChange(task, mode, status);
+                }
+            }
+
+            @Override
+            void finish(OblenexResource resource, boolean success, int errorCode) {
+                if (resource != null) {
+                    task.setOblenexResource(resource);
+                }
+                task.setStatus(success ? OblenexResourceUpdateTask.STATUS_UPDATE_SUCCESSFUL : OblenexResourceUpdateTask.STATUS_UPDATE_FAILED);
+                if (success && task.getOnSuccessCallback() != null) {
+                    task.getOnSuccessCallback().onSuccess(task);
+                } else if (!success && task.getOnFailureCallback() != null) {
+                    task.getOnFailureCallback().onFailure(task, errorCode);
+                }
+            }
+        }, task.getOblenexResource(), request.getResourceMacAddress());
     }
 
     void cancelResourceUpdate(OblenexResourceUpdateTask task) throws OblenexException {
         if (resourceUpdateTask == task) {
             resourceUpdateTask = null;
+            if (task.getStatus() == OblenexResourceUpdateTask.STATUS_UPDATE_ONGOING) {
+                maintenance = null;
+            }
+            task.setStatus(OblenexResourceUpdateTask.STATUS_UPDATE_CANCELLED);
         }
     }
 
-    void finalizeResourceUpdate(OblenexResourceUpdateTask task, OblenexResourceUpdateTask.OnFinalizedCallback callback) throws OblenexException {
-        cancelResourceUpdate(task);
+    /**
+     * Ends the task: the update stored for its lock is deleted, and finalization succeeds when
+     * its request was TESTING, that is, updated.
+     */
+    void finalizeResourceUpdate(final OblenexResourceUpdateTask task, final OblenexResourceUpdateTask.OnFinalizedCallback callback) throws OblenexException {
+        if (resourceUpdateTask == task) {
+            resourceUpdateTask = null;
+        }
+        if (!database.deleteResourceUpdate(task.getResourceUpdateRequest().getBase64ResourceId())) {
+            task.setStatus(OblenexResourceUpdateTask.STATUS_UPDATE_FINALIZATION_FAILED);
+            throw new OblenexException("No update to finalize").setErrorCode(ERROR_OPERATION_FAILED);
+        }
+        task.setStatus(OblenexResourceUpdateTask.STATUS_UPDATE_FINALIZATION_SUCCESSFUL);
+        getMainHandler().post(() -> callback.onSuccess(task));
     }
 }
