@@ -7,24 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
 
 import backend.BackendServer;
 
 import fi.oblenex.service.common.Util;
-import fi.oblenex.service.resource.communication.apdu.CommandApdu;
 import fi.oblenex.service.resource.communication.tlv.Tlv;
-import fi.oblenex.service.resource.connector.ResourceConnectorImpl;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
  * The lock over BLE, played through Robolectric's Bluetooth shadows: its advertisement goes to the
@@ -64,12 +54,6 @@ public class ConnectToResourceTest {
         adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         shadowOf(adapter).setEnabled(true);
-    }
-
-    /** An advertisement with the reservation status TLV under the manufacturer id 0x0836. */
-    private ScanResult advertisement(String mac) {
-        ScanRecord record = ScanRecord.parseFromBytes(Util.fromHex("020106" + "07FF3608" + "48000101"));
-        return new ScanResult(adapter.getRemoteDevice(mac), record, -60, 0);
     }
 
     private OblenexService.BLEResourceCallback recorder() {
@@ -101,31 +85,10 @@ public class ConnectToResourceTest {
         };
     }
 
-    /** The lock's side of the GATT connection, wrapped around the phone's callback. */
-    private class Lock extends BluetoothGattCallback {
-        private final BluetoothGattCallback phone;
-        private final BluetoothGattCharacteristic command;
-        private final ByteArrayOutputStream reply = new ByteArrayOutputStream();
-
-        Lock(BluetoothGattCallback phone, BluetoothGattCharacteristic command) {
-            this.phone = phone;
-            this.command = command;
-        }
-
-        /** Notifies the APDU in frames: a header byte (1 while more follow) and 19 bytes at most. */
-        private void send(BluetoothGatt gatt, String apdu) {
-            byte[] bytes = Util.fromHex(apdu);
-            for (int start = 0; start < bytes.length; start += 19) {
-                int end = Math.min(bytes.length, start + 19);
-                ByteArrayOutputStream frame = new ByteArrayOutputStream();
-                frame.write(end < bytes.length ? 1 : 0);
-                frame.write(bytes, start, end - start);
-                phone.onCharacteristicChanged(gatt, command, frame.toByteArray());
-            }
-        }
-
-        /** The next command of the script, given the phone's last response. */
-        private String next(String response) {
+    /** The reader's script of the NFC test, given the phone's last response. */
+    private class Lock extends TestLock {
+        @Override
+        protected String next(String response) {
             replies.add(response);
             switch (replies.size()) {
                 case 1:
@@ -140,54 +103,6 @@ public class ConnectToResourceTest {
                     return null;
             }
         }
-
-        @Override
-        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            phone.onConnectionStateChange(gatt, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            phone.onServicesDiscovered(gatt, status);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            phone.onDescriptorWrite(gatt, descriptor, status);
-            send(gatt, "00A404000D" + Util.toHex(CommandApdu.AID_V1_5));
-        }
-
-        @Override
-        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            byte[] frame = characteristic.getValue();
-            reply.write(frame, 1, frame.length - 1);
-            if (frame[0] == 0) {
-                String next = next(Util.toHex(reply.toByteArray()));
-                reply.reset();
-                if (next != null) {
-                    send(gatt, next);
-                }
-            }
-            phone.onCharacteristicWrite(gatt, characteristic, status);
-        }
-    }
-
-    /** The lock's GATT service, as ResourceConnectorImpl names it, and the lock on each new connection. */
-    private void answerOverGatt(String mac) {
-        shadowOf(adapter.getRemoteDevice(mac)).setGattConnectionInterceptor(gatt -> {
-            BluetoothGattService service = new BluetoothGattService(ResourceConnectorImpl.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(ResourceConnectorImpl.COMMAND_UUID,
-                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-            command.addDescriptor(new BluetoothGattDescriptor(ResourceConnectorImpl.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
-            service.addCharacteristic(command);
-            service.addCharacteristic(new BluetoothGattCharacteristic(ResourceConnectorImpl.RESPONSE_UUID,
-                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-            ShadowBluetoothGatt lock = shadowOf(gatt);
-            lock.addDiscoverableService(service);
-            lock.allowCharacteristicNotification(command);
-            lock.setGattCallback(new Lock(lock.getGattCallback(), command));
-            lock.notifyConnection(mac);
-        });
     }
 
     @Test
@@ -195,8 +110,8 @@ public class ConnectToResourceTest {
         assertEquals("success", TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD));
         OblenexResource frontDoor = TestBackend.keys(service, false).get(0);
         assertEquals(FRONT_DOOR_MAC, frontDoor.getMacAddress());
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advertisement(FRONT_DOOR_MAC));
-        answerOverGatt(FRONT_DOOR_MAC);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(TestLock.advertisement(adapter, FRONT_DOOR_MAC));
+        TestLock.answerOverGatt(adapter, FRONT_DOOR_MAC, Lock::new);
 
         service.connectToResource(frontDoor, recorder());
         TestBackend.await(() -> heard.get() != null);
@@ -227,7 +142,7 @@ public class ConnectToResourceTest {
 
     @Test
     public void theBackgroundScanReportsALockFoundAndThenLost() throws Exception {
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advertisement(FRONT_DOOR_MAC));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(TestLock.advertisement(adapter, FRONT_DOOR_MAC));
         List<String> events = new ArrayList<>();
         service.startBackgroundScan(new OblenexService.BackgroundScanCallback() {
             @Override

@@ -7,24 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 
 import backend.BackendServer;
 
 import fi.oblenex.service.common.Util;
-import fi.oblenex.service.resource.communication.apdu.CommandApdu;
 import fi.oblenex.service.resource.communication.tlv.Tlv;
-import fi.oblenex.service.resource.connector.ResourceConnectorImpl;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
  * An installation and an update as a caller runs them, with the lock played through Robolectric's
@@ -72,56 +61,25 @@ public class InstallationAndUpdateTest {
 
     /** The lock at mac advertises and answers on its GATT connection, refusing a step of the type refused. */
     private void playLock(String mac, byte refused) {
-        ScanRecord record = ScanRecord.parseFromBytes(Util.fromHex("020106" + "07FF3608" + "48000101"));
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(mac), record, -60, 0));
-        shadowOf(adapter.getRemoteDevice(mac)).setGattConnectionInterceptor(gatt -> {
-            BluetoothGattService service = new BluetoothGattService(ResourceConnectorImpl.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(ResourceConnectorImpl.COMMAND_UUID,
-                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-            command.addDescriptor(new BluetoothGattDescriptor(ResourceConnectorImpl.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
-            service.addCharacteristic(command);
-            service.addCharacteristic(new BluetoothGattCharacteristic(ResourceConnectorImpl.RESPONSE_UUID,
-                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-            ShadowBluetoothGatt lock = shadowOf(gatt);
-            lock.addDiscoverableService(service);
-            lock.allowCharacteristicNotification(command);
-            lock.setGattCallback(new Lock(lock.getGattCallback(), command, refused));
-            lock.notifyConnection(mac);
-        });
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(TestLock.advertisement(adapter, mac));
+        TestLock.answerOverGatt(adapter, mac, () -> new Lock(refused));
     }
 
-    private class Lock extends BluetoothGattCallback {
-        private final BluetoothGattCallback phone;
-        private final BluetoothGattCharacteristic command;
+    private class Lock extends TestLock {
         private final byte refused;
-        private final ByteArrayOutputStream reply = new ByteArrayOutputStream();
         private boolean reported = false;
         private boolean completed = false;
 
-        Lock(BluetoothGattCallback phone, BluetoothGattCharacteristic command, byte refused) {
-            this.phone = phone;
-            this.command = command;
+        Lock(byte refused) {
             this.refused = refused;
-        }
-
-        /** Notifies the APDU in frames: a header byte (1 while more follow) and 19 bytes at most. */
-        private void send(BluetoothGatt gatt, String apdu) {
-            byte[] bytes = Util.fromHex(apdu);
-            for (int start = 0; start < bytes.length; start += 19) {
-                int end = Math.min(bytes.length, start + 19);
-                ByteArrayOutputStream frame = new ByteArrayOutputStream();
-                frame.write(end < bytes.length ? 1 : 0);
-                frame.write(bytes, start, end - start);
-                phone.onCharacteristicChanged(gatt, command, frame.toByteArray());
-            }
         }
 
         private String maintenance(String data) {
             return "00100000" + String.format("%02X", data.length() / 2) + data;
         }
 
-        /** The next command, given the phone's last response. */
-        private String next(String response) {
+        @Override
+        protected String next(String response) {
             if (response.startsWith("61")) {
                 return "00C00000" + response.substring(2);
             }
@@ -140,36 +98,6 @@ public class InstallationAndUpdateTest {
                 return "0004000000";
             }
             return null;
-        }
-
-        @Override
-        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            phone.onConnectionStateChange(gatt, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            phone.onServicesDiscovered(gatt, status);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            phone.onDescriptorWrite(gatt, descriptor, status);
-            send(gatt, "00A404000D" + Util.toHex(CommandApdu.AID_V1_5));
-        }
-
-        @Override
-        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            byte[] frame = characteristic.getValue();
-            reply.write(frame, 1, frame.length - 1);
-            if (frame[0] == 0) {
-                String next = next(Util.toHex(reply.toByteArray()));
-                reply.reset();
-                if (next != null) {
-                    send(gatt, next);
-                }
-            }
-            phone.onCharacteristicWrite(gatt, characteristic, status);
         }
     }
 

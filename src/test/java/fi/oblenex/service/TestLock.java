@@ -1,0 +1,104 @@
+package fi.oblenex.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+
+import fi.oblenex.service.common.Util;
+import fi.oblenex.service.resource.communication.apdu.CommandApdu;
+import fi.oblenex.service.resource.connector.ResourceConnectorImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.util.function.Supplier;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+/**
+ * Test helper: a lock played through Robolectric's Bluetooth shadows. Its advertisement goes to
+ * the LE scanner; on its GATT connection it selects the application and then sends the commands
+ * of its script, each in frames, wrapped around the phone's callback.
+ */
+public abstract class TestLock extends BluetoothGattCallback {
+    private BluetoothGattCallback phone;
+    private BluetoothGattCharacteristic command;
+    private final ByteArrayOutputStream reply = new ByteArrayOutputStream();
+
+    /** The next command APDU in hex, given the phone's last whole response; null ends the script. */
+    protected abstract String next(String response);
+
+    /** An advertisement with the reservation status TLV under the manufacturer id 0x0836. */
+    public static ScanResult advertisement(BluetoothAdapter adapter, String mac) {
+        ScanRecord record = ScanRecord.parseFromBytes(Util.fromHex("020106" + "07FF3608" + "48000101"));
+        return new ScanResult(adapter.getRemoteDevice(mac), record, -60, 0);
+    }
+
+    /** The lock's GATT service, as ResourceConnectorImpl names it, and a new script on each connection. */
+    public static void answerOverGatt(BluetoothAdapter adapter, String mac, Supplier<TestLock> script) {
+        shadowOf(adapter.getRemoteDevice(mac)).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService service = new BluetoothGattService(ResourceConnectorImpl.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(ResourceConnectorImpl.COMMAND_UUID,
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+            command.addDescriptor(new BluetoothGattDescriptor(ResourceConnectorImpl.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+            service.addCharacteristic(command);
+            service.addCharacteristic(new BluetoothGattCharacteristic(ResourceConnectorImpl.RESPONSE_UUID,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+            ShadowBluetoothGatt lock = shadowOf(gatt);
+            lock.addDiscoverableService(service);
+            lock.allowCharacteristicNotification(command);
+            TestLock played = script.get();
+            played.phone = lock.getGattCallback();
+            played.command = command;
+            lock.setGattCallback(played);
+            lock.notifyConnection(mac);
+        });
+    }
+
+    /** Notifies the APDU in frames: a header byte (1 while more follow) and 19 bytes at most. */
+    private void send(BluetoothGatt gatt, String apdu) {
+        byte[] bytes = Util.fromHex(apdu);
+        for (int start = 0; start < bytes.length; start += 19) {
+            int end = Math.min(bytes.length, start + 19);
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            frame.write(end < bytes.length ? 1 : 0);
+            frame.write(bytes, start, end - start);
+            phone.onCharacteristicChanged(gatt, command, frame.toByteArray());
+        }
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        phone.onConnectionStateChange(gatt, status, newState);
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        phone.onServicesDiscovered(gatt, status);
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        phone.onDescriptorWrite(gatt, descriptor, status);
+        send(gatt, "00A404000D" + Util.toHex(CommandApdu.AID_V1_5));
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        byte[] frame = characteristic.getValue();
+        reply.write(frame, 1, frame.length - 1);
+        if (frame[0] == 0) {
+            String next = next(Util.toHex(reply.toByteArray()));
+            reply.reset();
+            if (next != null) {
+                send(gatt, next);
+            }
+        }
+        phone.onCharacteristicWrite(gatt, characteristic, status);
+    }
+}
