@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The lock over BLE, played through Robolectric's Bluetooth shadows: its advertisement goes to the
@@ -51,9 +48,7 @@ public class ConnectToResourceTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         service = TestBackend.service();
-        adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
-        shadowOf(adapter).setEnabled(true);
+        adapter = TestLock.adapter();
     }
 
     private OblenexService.BLEResourceCallback recorder() {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 
 import backend.BackendServer;
 
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * An installation and an update as a caller runs them, with the lock played through Robolectric's
@@ -53,9 +50,7 @@ public class InstallationAndUpdateTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         service = TestBackend.service();
-        adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
-        shadowOf(adapter).setEnabled(true);
+        adapter = TestLock.adapter();
         assertEquals("success", TestBackend.login(service, "ivan@example.com", "Install123"));
     }
 

@@ -8,8 +8,10 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.Context;
 
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.resource.communication.apdu.CommandApdu;
@@ -18,6 +20,7 @@ import fi.oblenex.service.resource.connector.ResourceConnectorImpl;
 import java.io.ByteArrayOutputStream;
 import java.util.function.Supplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
@@ -32,6 +35,14 @@ public abstract class TestLock extends BluetoothGattCallback {
 
     /** The next command APDU in hex, given the phone's last whole response; null ends the script. */
     protected abstract String next(String response);
+
+    /** The phone's Bluetooth adapter, switched on. */
+    public static BluetoothAdapter adapter() {
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(adapter).setEnabled(true);
+        return adapter;
+    }
 
     /** An advertisement with the reservation status TLV under the manufacturer id 0x0836. */
     public static ScanResult advertisement(BluetoothAdapter adapter, String mac) {
