@@ -17,7 +17,6 @@ import fi.oblenex.service.resource.communication.tlv.Tlv;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Mac;
@@ -40,8 +39,6 @@ public class ConnectToResourceTest {
     private BackendServer server;
     private OblenexService service;
     private BluetoothAdapter adapter;
-    /** What the lock heard back, one whole response APDU each, in hex. */
-    private final List<String> replies = new CopyOnWriteArrayList<>();
     private final AtomicReference<String> heard = new AtomicReference<>();
 
     @Before
@@ -80,44 +77,25 @@ public class ConnectToResourceTest {
         };
     }
 
-    /** The reader's script of the NFC test, given the phone's last response. */
-    private class Lock extends TestLock {
-        @Override
-        protected String next(String response) {
-            replies.add(response);
-            switch (replies.size()) {
-                case 1:
-                    String data = Util.toHex(new Tlv(Tlv.ID, 16, Util.fromHex(TestBackend.FRONT_DOOR)).encode())
-                            + Util.toHex(new Tlv(Tlv.CHALLENGE, CHALLENGE.length, CHALLENGE).encode());
-                    return "00020100" + String.format("%02X", data.length() / 2) + data;
-                case 2:
-                    return "00C00000" + response.substring(2);
-                case 3:
-                    return "0004000000";
-                default:
-                    return null;
-            }
-        }
-    }
-
     @Test
     public void connectToResourceOpensTheLockThatAdvertisesAndAnswersOverGatt() throws Exception {
         assertEquals("success", TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD));
         OblenexResource frontDoor = TestBackend.keys(service, false).get(0);
         assertEquals(FRONT_DOOR_MAC, frontDoor.getMacAddress());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(TestLock.advertisement(adapter, FRONT_DOOR_MAC));
-        TestLock.answerOverGatt(adapter, FRONT_DOOR_MAC, Lock::new);
+        TestLock.Opening lock = new TestLock.Opening(TestBackend.FRONT_DOOR, CHALLENGE);
+        TestLock.answerOverGatt(adapter, FRONT_DOOR_MAC, () -> lock);
 
         service.connectToResource(frontDoor, recorder());
         TestBackend.await(() -> heard.get() != null);
 
         assertEquals("granted", heard.get());
-        assertEquals(4, replies.size());
-        assertEquals("9000", replies.get(0));
-        assertTrue(replies.get(1).startsWith("61"));
-        assertTrue(replies.get(2).endsWith("9000"));
-        assertEquals("9000", replies.get(3));
-        List<Tlv> answer = Tlv.parseAll(Util.fromHex(replies.get(2).substring(0, replies.get(2).length() - 4)));
+        assertEquals(4, lock.replies.size());
+        assertEquals("9000", lock.replies.get(0));
+        assertTrue(lock.replies.get(1).startsWith("61"));
+        assertTrue(lock.replies.get(2).endsWith("9000"));
+        assertEquals("9000", lock.replies.get(3));
+        List<Tlv> answer = Tlv.parseAll(Util.fromHex(lock.replies.get(2).substring(0, lock.replies.get(2).length() - 4)));
         assertArrayEquals(server.keys(TestBackend.EMAIL).get(0).token, answer.get(0).getValue());
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(server.deviceKey(TestBackend.EMAIL), "HmacSHA1"));

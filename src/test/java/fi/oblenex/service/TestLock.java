@@ -15,9 +15,12 @@ import android.content.Context;
 
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.resource.communication.apdu.CommandApdu;
+import fi.oblenex.service.resource.communication.tlv.Tlv;
 import fi.oblenex.service.resource.connector.ResourceConnectorImpl;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -111,5 +114,37 @@ public abstract class TestLock extends BluetoothGattCallback {
             }
         }
         phone.onCharacteristicWrite(gatt, characteristic, status);
+    }
+
+    /**
+     * A lock that runs a reader's script for the key it is: CHALLENGE with its id, GET RESPONSE,
+     * PROTOCOL COMPLETE. It keeps each whole response the phone sent, in hex.
+     */
+    public static class Opening extends TestLock {
+        public final List<String> replies = new CopyOnWriteArrayList<>();
+        private final String lockId;
+        private final byte[] challenge;
+
+        public Opening(String lockId, byte[] challenge) {
+            this.lockId = lockId;
+            this.challenge = challenge;
+        }
+
+        @Override
+        protected String next(String response) {
+            replies.add(response);
+            switch (replies.size()) {
+                case 1:
+                    String data = Util.toHex(new Tlv(Tlv.ID, lockId.length() / 2, Util.fromHex(lockId)).encode())
+                            + Util.toHex(new Tlv(Tlv.CHALLENGE, challenge.length, challenge).encode());
+                    return "00020100" + String.format("%02X", data.length() / 2) + data;
+                case 2:
+                    return "00C00000" + response.substring(2);
+                case 3:
+                    return "0004000000";
+                default:
+                    return null;
+            }
+        }
     }
 }
