@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
 
 import backend.BackendServer;
 
@@ -13,9 +16,12 @@ import fi.oblenex.service.OblenexReservationService.Location;
 import fi.oblenex.service.OblenexReservationService.OperationStatus;
 import fi.oblenex.service.OblenexReservationService.Reservation;
 import fi.oblenex.service.OblenexReservationService.Resource;
+import fi.oblenex.service.common.Util;
+import fi.oblenex.service.resource.communication.tlv.Tlv;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OblenexReservationServiceTest {
     private static final String MEETING_ROOM = "0A1B2C3D4E5F60718293A4B5C6D7E901";
     private static final String MEETING_ROOM_MAC = "C0:FF:EE:00:00:11";
+    private static final byte[] CHALLENGE = Util.fromHex("00112233445566778899AABBCCDDEEFF");
 
     private BackendServer server;
     private OblenexReservationService reservations;
@@ -115,7 +122,13 @@ public class OblenexReservationServiceTest {
 
     @Test
     public void aReservationStartsNowIsConfirmedAtItsLockListedContinuedAndReleased() throws Exception {
-        TestLock lock = new TestLock(MEETING_ROOM_MAC, MEETING_ROOM).advertiseAndAnswer();
+        BluetoothAdapter adapter = TestLock.adapter();
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(TestLock.advertisement(adapter, MEETING_ROOM_MAC));
+        List<TestLock.Opening> openings = new CopyOnWriteArrayList<>();
+        TestLock.answerOverGatt(adapter, MEETING_ROOM_MAC, () -> {
+            openings.add(new TestLock.Opening(MEETING_ROOM, CHALLENGE));
+            return openings.get(openings.size() - 1);
+        });
         Answer<Reservation> reserved = new Answer<>();
         reservations.makeReservation(groundFloor().get(0), 1, reserved::set);
         Reservation reservation = reserved.success();
@@ -123,7 +136,9 @@ public class OblenexReservationServiceTest {
         assertTrue(Math.abs(System.currentTimeMillis() - reservation.getStartTime().getTime()) < 5000);
         assertEquals(3660_000, reservation.getEndTime().getTime() - reservation.getStartTime().getTime());
         assertArrayEquals(server.reservations().get(0).token, reservation.getToken());
-        assertArrayEquals(reservation.getToken(), lock.answer(0).get(0).getValue());
+        // The key is usable now: the phone answered the lock's challenge with the reservation's token.
+        String answer = openings.get(0).replies.get(2);
+        assertArrayEquals(reservation.getToken(), Tlv.parseAll(Util.fromHex(answer.substring(0, answer.length() - 4))).get(0).getValue());
         TestBackend.await(() -> Boolean.TRUE.equals(server.reservations().get(0).confirmed));
 
         List<Resource> current = reservations.getCurrentReservation(false);
