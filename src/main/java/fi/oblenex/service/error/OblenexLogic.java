@@ -179,7 +179,8 @@ public class OblenexLogic {
         }
         List<Resource> reservations = new ArrayList<>();
         for (Resource resource : database().getTypedUserResources()) {
-            if (isAll || resource.getTokenInfo().getTokenData() != null) {
+            // findActiveReservation answers a token with no data when none is valid now.
+            if (isAll || Util.findActiveReservation(database().getUserResourceTokens(resource.getResourceId())).getTokenData() != null) {
                 reservations.add(resource);
             }
         }

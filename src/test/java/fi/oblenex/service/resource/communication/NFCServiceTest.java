@@ -144,6 +144,8 @@ public class NFCServiceTest {
     @Test
     public void aLockTheUserHoldsNoKeyForIsRefusedAndReportedAsAnError() throws Exception {
         assertNull(challenge(MEETING_ROOM, new byte[16]));
+        // With nothing to stream, a GET RESPONSE is answered with an error, not left unanswered.
+        assertEquals("6900", send("00C0000000"));
         nfc.onDeactivated(HostApduService.DEACTIVATION_LINK_LOSS);
         TestBackend.await(() -> heard.get() != null);
         assertEquals("error " + ResourceConnectorImpl.ERROR_NO_VALID_KEY, heard.get());

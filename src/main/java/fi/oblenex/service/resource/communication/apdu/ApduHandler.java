@@ -166,8 +166,8 @@ public class ApduHandler {
                     resLen = 0;
                 }
                 // Asking for more than is left is an error and keeps the stream; for example, 200
-                // requested with 150 left gives SW_ERROR.
-                if (le > resLen) {
+                // requested with 150 left gives SW_ERROR. So is asking when nothing is pending.
+                if (le > resLen || responseStream == null) {
                     logMessage("length: " + le + ", available: " + resLen);
                     return CommandApdu.SW_ERROR;
                 }
