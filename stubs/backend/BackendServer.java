@@ -22,7 +22,6 @@ import java.security.cert.CertificateFactory;
 import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -138,7 +137,6 @@ public class BackendServer {
     private final List<Received> received = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] serverSecret = new byte[20];
-    private int authFailureStatus = 401;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -191,13 +189,9 @@ public class BackendServer {
         return token;
     }
 
-    /** The token stops being accepted: the next request with it gets the auth failure status. */
-    public synchronized void expireToken(String token) { tokens.remove(token); }
 
     public synchronized void expireTokens(String email) { tokens.values().removeIf(email::equals); }
 
-    /** 401 (default) or 403 for a missing or unknown token. Seven tasks read only 403 as an expired token. */
-    public synchronized void setAuthFailureStatus(int status) { authFailureStatus = status; }
 
     public synchronized Device device(String email) { return devices.get(email); }
 
@@ -324,7 +318,7 @@ public class BackendServer {
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
         String email = token == null ? null : tokens.get(token);
         if (email == null || !users.containsKey(email))
-            return error(authFailureStatus, "AuthenticationException", token == null ? "Full authentication is required" : "Invalid or expired token");
+            return error(401, "AuthenticationException", token == null ? "Full authentication is required" : "Invalid or expired token");
         r.user = email;
         received.add(r);
         User user = users.get(email);

@@ -19,8 +19,8 @@ public class HeaderHolder_1
 	public HeaderHolder_1 (android.view.View view)
 	{
 		super (view);
-		// Unlike the other holders, activation here runs only for exact HeaderHolder_1 instances.
-		// A subclass is left to activate its own managed peer.
+		// Activation here runs only for exact HeaderHolder_1 instances. A subclass is left to
+		// activate its own managed peer.
 		if (getClass () == HeaderHolder_1.class)
 			mono.android.TypeManager.Activate ("Tuudo.Droid.Adapter.HeaderHolder`1, Tuudo.Droid", "Android.Views.View, Mono.Android", this, new java.lang.Object[] { view });
 	}

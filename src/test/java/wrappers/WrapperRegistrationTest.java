@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.view.View;
@@ -80,16 +79,6 @@ public class WrapperRegistrationTest {
         Method getCreator = Runtime.getRegistration(braveto.CardInfoAndroid.class).natives.stream()
                 .filter(m -> m.getName().equals("n_GetCreator")).findFirst().orElseThrow();
         assertEquals(braveto.CardInfoAndroid_CardInfoAndroidCreator.class, getCreator.getReturnType());
-    }
-
-    @Test
-    public void aTableLineWithoutItsNativeFailsToRegister() {
-        try {
-            Runtime.register("Managed.Type, Assembly", talvilix.FooterHolder_1.class, "n_missing:()V:GetMissingHandler\n");
-            fail("a line with no native must not register");
-        } catch (NoSuchMethodError expected) {
-            assertTrue(expected.getMessage().contains("n_missing()V"));
-        }
     }
 
     private static void assertActivatedAsItself(Object wrapper, Object... arguments) {

@@ -235,6 +235,7 @@ public class OblenexService {
     }
 
     private void loginInternal(OblenexCredential credential) throws OblenexException {
+        requireInternet();
         ServerApi server = new ServerApi();
         Value value = credential.getCredential();
         String result;
@@ -266,6 +267,7 @@ public class OblenexService {
         try {
             registerDevice(server);
             check(server.getServerConfig(), "RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL");
+            check(server.getServerStatus(), "RESULT_GET_PERSONAL_INFO_SUCCESSFUL");
         } catch (OblenexException e) {
             database.clearAllData();
             throw e;
@@ -328,6 +330,12 @@ public class OblenexService {
         });
     }
 
+    private void requireInternet() throws OblenexException {
+        if (!Util.isNetworkConnected(context)) {
+            throw new OblenexException("No internet connection").setErrorCode(ERROR_NO_INTERNET);
+        }
+    }
+
     /** Throws the error code that a task's result string stands for, unless it is success. */
     private static void check(String result, String success) throws OblenexException {
         if (success.equals(result)) {
@@ -337,9 +345,6 @@ public class OblenexService {
         switch (String.valueOf(result)) {
             case "RESULT_AUTH_TOKEN_EXPIRED":
                 errorCode = ERROR_AUTH_TOKEN_EXPIRED;
-                break;
-            case "RESULT_NO_INTERNET":
-                errorCode = ERROR_NO_INTERNET;
                 break;
             case "RESULT_SERVER_COMMUNICATION_ERROR":
                 errorCode = ERROR_SERVER_COMMUNICATION;
@@ -360,7 +365,8 @@ public class OblenexService {
         String call(ServerApi server) throws ExecutionException, InterruptedException;
     }
 
-    private static void run(ServerCall call, String success) throws OblenexException {
+    private void run(ServerCall call, String success) throws OblenexException {
+        requireInternet();
         try {
             check(call.call(new ServerApi()), success);
         } catch (ExecutionException | InterruptedException e) {
@@ -400,9 +406,8 @@ public class OblenexService {
     // Profile, password, resource types and installation requests
     // *************************************************************************
 
-    /** The user's profile, read from the server. */
+    /** The user's profile as the login read it from the server, with the edits saved since. */
     public OblenexUser getUser() throws OblenexException {
-        run(ServerApi::getServerStatus, "RESULT_GET_PERSONAL_INFO_SUCCESSFUL");
         return new OblenexUser(database.getUserPersonalData());
     }
 

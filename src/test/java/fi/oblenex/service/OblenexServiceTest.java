@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import backend.BackendServer;
 
@@ -12,7 +16,6 @@ import fi.oblenex.service.common.Util;
 import fi.oblenex.service.database.AppDatabase;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The library as its caller uses it: start, log in, keys, profile, password, types, requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +131,13 @@ public class OblenexServiceTest {
         assertEquals(1, request.getInstallationRequestId());
         assertEquals("B-101", request.getDoorId());
         assertEquals("Back door", request.getDoorDescription());
+    }
+
+    @Test
+    public void withoutANetworkTheCallerHearsNoInternet() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(OblenexService.ERROR_NO_INTERNET, TestBackend.login(service, TestBackend.EMAIL, TestBackend.PASSWORD));
     }
 
     @Test

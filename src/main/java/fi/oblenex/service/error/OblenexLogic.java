@@ -59,10 +59,6 @@ public class OblenexLogic {
         return database().isLoggedIn();
     }
 
-    public static boolean isUserLoggedIn() {
-        return isLoggedIn();
-    }
-
     public static OblenexUser getUser() throws OblenexException2 {
         try {
             return OblenexService.getInstance(Util.getContext(), null).getUser();
@@ -179,8 +175,8 @@ public class OblenexLogic {
         }
         List<Resource> reservations = new ArrayList<>();
         for (Resource resource : database().getTypedUserResources()) {
-            // findActiveReservation answers a token with no data when none is valid now.
-            if (isAll || Util.findActiveReservation(database().getUserResourceTokens(resource.getResourceId())).getTokenData() != null) {
+            // The reader sets the token valid now, one with no data when there is none.
+            if (isAll || resource.getTokenInfo().getTokenData() != null) {
                 reservations.add(resource);
             }
         }

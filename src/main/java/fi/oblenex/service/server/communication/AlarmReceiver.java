@@ -115,7 +115,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Util.setContext(context);
         Settings2 settings = Settings2.getInstance(context);
         // this class is called by the Alarm Manager every 8 hours
-        if (OblenexLogic.isUserLoggedIn()) {
+        if (OblenexLogic.isLoggedIn()) {
             // this takes effect only if BOOT_COMPLETED_ACTION can be listened to
             if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                 // schedule an alarm starting 10 minutes from now
