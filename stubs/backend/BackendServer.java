@@ -318,7 +318,7 @@ public class BackendServer {
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
         String email = token == null ? null : tokens.get(token);
         if (email == null || !users.containsKey(email))
-            return error(401, "AuthenticationException", token == null ? "Full authentication is required" : "Invalid or expired token");
+            return error(403, "AuthenticationException", token == null ? "Full authentication is required" : "Invalid or expired token");
         r.user = email;
         received.add(r);
         User user = users.get(email);

@@ -170,5 +170,8 @@ public class OblenexReservationServiceTest {
         reservations.makeReservation(room, 1, reserved::set);
         assertEquals(OblenexService.ERROR_AUTH_TOKEN_EXPIRED, reserved.status().getErrorCode());
         assertNull(reserved.value());
+        Answer<List<Location>> listed = new Answer<>();
+        reservations.getLocationList(true, listed::set);
+        assertEquals(OblenexService.ERROR_AUTH_TOKEN_EXPIRED, listed.status().getErrorCode());
     }
 }

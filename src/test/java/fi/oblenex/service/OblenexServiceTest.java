@@ -82,6 +82,19 @@ public class OblenexServiceTest {
         }
         TestBackend.await(() -> expired.get() == service);
         assertEquals("RESULT_AUTH_TOKEN_NOT_AVAILABLE", AppDatabase.getInstance(Util.getContext()).getAuthToken());
+        // The types and installation tasks read only 403 as an expired token.
+        try {
+            service.getResourceTypes();
+            fail("types listed with an expired token");
+        } catch (OblenexException e) {
+            assertEquals(OblenexService.ERROR_AUTH_TOKEN_EXPIRED, e.getErrorCode());
+        }
+        try {
+            service.getInstallationRequests();
+            fail("installation requests listed with an expired token");
+        } catch (OblenexException e) {
+            assertEquals(OblenexService.ERROR_AUTH_TOKEN_EXPIRED, e.getErrorCode());
+        }
     }
 
     @Test

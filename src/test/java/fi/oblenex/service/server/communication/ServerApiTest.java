@@ -108,6 +108,8 @@ public class ServerApiTest {
         JSONObject password = new JSONObject(api.loginWithPassword(" " + TestBackend.EMAIL, TestBackend.PASSWORD));
         assertEquals(TestBackend.EMAIL, password.getString("userId"));
         assertTrue(password.has("token"));
+        // S8: the JDK gives no error stream for a 401 to a request sent with a body, so the
+        // status is kept without one.
         assertEquals("RESULT_LOGIN_FAILED", api.loginWithPassword(TestBackend.EMAIL, "Wrong123"));
 
         JSONObject oauth = new JSONObject(api.loginOAuth("example.com", "alice-oauth-token", null));
@@ -288,8 +290,7 @@ public class ServerApiTest {
         assertEquals("RESULT_AUTH_TOKEN_EXPIRED", api.getServerStatus());
         assertEquals("RESULT_AUTH_TOKEN_NOT_AVAILABLE", database.getAuthToken());
         TestBackend.await(() -> raised.get() == 1);
-        // S8: the JDK gives no error stream for a 401 to a request sent with a body, so the
-        // status is kept without one.
+        // The next request goes without a token and still reads as expired.
         assertEquals("RESULT_AUTH_TOKEN_EXPIRED", api.setResultForDevice(base64(MEETING_ROOM), "OPEN", "0201"));
     }
 
