@@ -23,6 +23,7 @@ import fi.oblenex.service.database.ResourceConfigStatus;
 import fi.oblenex.service.database.ResourceMetadata;
 import fi.oblenex.service.database.ResourceOptions;
 import fi.oblenex.service.database.ResourceRecord;
+import fi.oblenex.service.error.OblenexLogic;
 import fi.oblenex.service.resource.BleResourceInfo;
 import fi.oblenex.service.resource.ResourcePayload;
 import fi.oblenex.service.resource.communication.tlv.Tlv;
@@ -892,6 +893,7 @@ public class OblenexService {
         start(new Maintenance(request.getBase64ResourceId()) {
             @Override
             void configure(ResourceMetadata metadata) throws OblenexException {
+                deliverReport(metadata);
                 run(server -> server.getResourceDetails(request.getUpdateRequestId(), request.getBase64ResourceId()),
                         "RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL");
             }
@@ -932,6 +934,19 @@ public class OblenexService {
                 }
             }
         }, task.getOblenexResource(), request.getResourceMacAddress());
+    }
+
+    /**
+     * What the lock reported goes to the server (DeviceInfoTask, which marks it DELIVERED), when
+     * no row holds the same report yet. It is stored NOT_DELIVERED first, so a send that fails is
+     * left to SendUndeliveredMaintenanceData. A lock that is not among the user's resources has no
+     * row, so its report is sent on each contact.
+     */
+    private void deliverReport(ResourceMetadata report) {
+        if (!database.hasDeviceInfo(report)) {
+            database.saveDeviceInfo(report, "NOT_DELIVERED");
+            OblenexLogic.sendResourceEvent(report);
+        }
     }
 
     void cancelResourceUpdate(OblenexResourceUpdateTask task) throws OblenexException {

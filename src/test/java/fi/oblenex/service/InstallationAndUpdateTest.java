@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import backend.BackendServer;
 
 import fi.oblenex.service.common.Util;
+import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.resource.communication.tlv.Tlv;
 
 import java.util.List;
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * An installation and an update as a caller runs them, with the lock played through Robolectric's
@@ -162,9 +167,8 @@ public class InstallationAndUpdateTest {
         assertFalse(server.installationRequest(1).result.getBoolean("success"));
     }
 
-    @Test
-    public void anUpdateRequestListedForItsLocationIsDeliveredAndReported() throws Exception {
-        playLock(FRONT_DOOR_MAC, (byte) 0);
+    /** The update requests of the head office, the one location that has any, one of them pending. */
+    private List<OblenexResourceUpdateService.ResourceUpdateRequest> updateRequests() throws InterruptedException {
         AtomicReference<List<OblenexResourceUpdateService.Location>> locations = new AtomicReference<>();
         service.getResourceUpdateService().getLocationList((status, list) -> locations.set(list));
         TestBackend.await(() -> locations.get() != null);
@@ -173,23 +177,66 @@ public class InstallationAndUpdateTest {
         AtomicReference<List<OblenexResourceUpdateService.ResourceUpdateRequest>> requests = new AtomicReference<>();
         locations.get().get(0).getResourceUpdateRequestList(false, (status, list) -> requests.set(list));
         TestBackend.await(() -> requests.get() != null);
-        OblenexResourceUpdateService.ResourceUpdateRequest request = requests.get().get(0);
-        assertEquals(FRONT_DOOR_MAC, request.getResourceMacAddress());
+        return requests.get();
+    }
 
+    /** Updates the request's lock and waits for the result. */
+    private OblenexResourceUpdateTask update(OblenexResourceUpdateService.ResourceUpdateRequest request) throws Exception {
+        result.set(null);
         OblenexResourceUpdateTask task = new OblenexResourceUpdateTask.Builder(request)
                 .setProgressListener((t, mode, status) -> progress.add(mode + "/" + status))
                 .setOnSuccessCallback(t -> result.set("success"))
                 .setOnFailureCallback((t, errorCode) -> result.set("failure " + errorCode)).build(service);
         task.update();
         TestBackend.await(() -> result.get() != null);
+        return task;
+    }
+
+    @Test
+    public void anUpdateRequestListedForItsLocationIsDeliveredAndReported() throws Exception {
+        playLock(FRONT_DOOR_MAC, (byte) 0);
+        OblenexResourceUpdateService.ResourceUpdateRequest request = updateRequests().get(0);
+        assertEquals(FRONT_DOOR_MAC, request.getResourceMacAddress());
+        OblenexResourceUpdateTask task = update(request);
 
         assertEquals("success", result.get());
         assertEquals(List.of("35", "36", "39", "38"), steps);
         assertEquals(List.of("7/1", "7/2", "3/1", "3/2", "4/1", "4/2", "5/1", "5/2", "6/1", "6/2", "7/1", "7/2"), progress);
         assertEquals("COMPLETED", server.updateRequest(1).status);
+        // What the lock reported reached the server.
+        assertEquals("0102", server.lock(TestBackend.FRONT_DOOR).firmware);
+        assertEquals("1A2B", server.lock(TestBackend.FRONT_DOOR).buildHash);
 
         task.finalize(t -> result.set("finalized"));
         TestBackend.await(() -> result.get().equals("finalized"));
         assertEquals(OblenexResourceUpdateTask.STATUS_UPDATE_FINALIZATION_SUCCESSFUL, task.getStatus());
+    }
+
+    @Test
+    public void theLocksReportWaitsOutAnOutageAndIsNotSentAgainWhileItStaysTheSame() throws Exception {
+        // The installer holds the lock's key, so its report has a row to wait in.
+        long now = System.currentTimeMillis();
+        server.grantKey("ivan@example.com", TestBackend.FRONT_DOOR, now - 60_000, now + 3600_000);
+        TestBackend.keys(service, true);
+        playLock(FRONT_DOOR_MAC, (byte) 0);
+        OblenexResourceUpdateService.ResourceUpdateRequest request = updateRequests().get(0);
+        AppDatabase database = AppDatabase.getInstance(Util.getContext());
+        String frontDoor = Util.hexToBase64(TestBackend.FRONT_DOOR);
+
+        int port = server.port();
+        server.stop();
+        update(request);
+        assertTrue(result.get().startsWith("failure"));
+        assertEquals(1, database.loadDeviceInfos(frontDoor).size());
+
+        server.start(port);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestBackend.await(() -> database.loadDeviceInfos(frontDoor).isEmpty());
+        assertEquals("0102", server.lock(TestBackend.FRONT_DOOR).firmware);
+        assertEquals("1A2B", server.lock(TestBackend.FRONT_DOOR).buildHash);
+
+        update(request);
+        assertEquals("success", result.get());
+        assertEquals(1, server.received("/V2/deviceinfo").size());
     }
 }

@@ -1,6 +1,9 @@
 package fi.oblenex.service.database;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+
+import fi.oblenex.service.common.Util;
 
 /**
  * The one database of the library. Callers reach it through getInstance; every database member is
@@ -23,5 +26,21 @@ public class AppDatabase extends LocalDatabaseHandler {
             instance = new AppDatabase(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /**
+     * Whether a row holds this report, delivered or not: the same resource id, serial number, MAC
+     * address, firmware info and build hash, as updateDeviceInfoDeliveryStatus matches them.
+     * Returns false when any exception occurs.
+     */
+    public boolean hasDeviceInfo(ResourceMetadata deviceInfo) {
+        try {
+            return DatabaseUtils.queryNumEntries(getReadableDatabase(), "TABLE_DEVICE_INFO",
+                    "FOREIGN_KEY_DEVICE_INFO=? AND KEY_DEVICE_INFO_SERIAL_NUMBER=? AND KEY_DEVICE_INFO_MAC_ADDRESS=? AND KEY_DEVICE_INFO_FIRMWARE_INFO=? AND KEY_DEVICE_INFO_BUILD_HASH=?",
+                    new String[]{deviceInfo.getCode(), deviceInfo.getLabel(), deviceInfo.getStatus(), deviceInfo.getOwner(), deviceInfo.getKind()}) > 0;
+        } catch (Exception e) {
+            Util.log("AppDatabase", e.getMessage(), e);
+            return false;
+        }
     }
 }
