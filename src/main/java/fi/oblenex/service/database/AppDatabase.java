@@ -6,8 +6,8 @@ import android.database.DatabaseUtils;
 import fi.oblenex.service.common.Util;
 
 /**
- * The one database of the library. Callers reach it through getInstance; every database member is
- * LocalDatabaseHandler's.
+ * The one database of the library. Callers reach it through getInstance; every database member but
+ * hasDeviceInfo is LocalDatabaseHandler's.
  */
 public class AppDatabase extends LocalDatabaseHandler {
 
