@@ -13,10 +13,34 @@ import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.Remapper;
 
 public class Jetify {
-	static final Map<String, String> PREFIXES = Map.of (
-			"android/support/v7/widget/", "androidx/recyclerview/widget/",
-			"android/support/v4/util/", "androidx/collection/",
-			"android/support/annotation/", "androidx/annotation/");
+	static final Map<String, String> PREFIXES = Map.ofEntries (
+			Map.entry ("android/support/v7/widget/", "androidx/appcompat/widget/"),
+			Map.entry ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+			Map.entry ("android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"),
+			Map.entry ("android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"),
+			Map.entry ("android/support/v7/widget/StaggeredGridLayoutManager", "androidx/recyclerview/widget/StaggeredGridLayoutManager"),
+			Map.entry ("android/support/v7/widget/DividerItemDecoration", "androidx/recyclerview/widget/DividerItemDecoration"),
+			Map.entry ("android/support/v7/widget/DefaultItemAnimator", "androidx/recyclerview/widget/DefaultItemAnimator"),
+			Map.entry ("android/support/v7/widget/SimpleItemAnimator", "androidx/recyclerview/widget/SimpleItemAnimator"),
+			Map.entry ("android/support/v7/widget/LinearSmoothScroller", "androidx/recyclerview/widget/LinearSmoothScroller"),
+			Map.entry ("android/support/v7/widget/SnapHelper", "androidx/recyclerview/widget/SnapHelper"),
+			Map.entry ("android/support/v7/widget/LinearSnapHelper", "androidx/recyclerview/widget/LinearSnapHelper"),
+			Map.entry ("android/support/v7/widget/PagerSnapHelper", "androidx/recyclerview/widget/PagerSnapHelper"),
+			Map.entry ("android/support/v7/widget/OrientationHelper", "androidx/recyclerview/widget/OrientationHelper"),
+			Map.entry ("android/support/v7/widget/helper/", "androidx/recyclerview/widget/"),
+			Map.entry ("android/support/v7/widget/util/", "androidx/recyclerview/widget/"),
+			Map.entry ("android/support/v7/widget/CardView", "androidx/cardview/widget/CardView"),
+			Map.entry ("android/support/v7/widget/GridLayout", "androidx/gridlayout/widget/GridLayout"),
+			Map.entry ("android/support/v4/util/", "androidx/core/util/"),
+			Map.entry ("android/support/v4/util/ArrayMap", "androidx/collection/ArrayMap"),
+			Map.entry ("android/support/v4/util/ArraySet", "androidx/collection/ArraySet"),
+			Map.entry ("android/support/v4/util/CircularArray", "androidx/collection/CircularArray"),
+			Map.entry ("android/support/v4/util/CircularIntArray", "androidx/collection/CircularIntArray"),
+			Map.entry ("android/support/v4/util/LongSparseArray", "androidx/collection/LongSparseArray"),
+			Map.entry ("android/support/v4/util/LruCache", "androidx/collection/LruCache"),
+			Map.entry ("android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap"),
+			Map.entry ("android/support/v4/util/SparseArrayCompat", "androidx/collection/SparseArrayCompat"),
+			Map.entry ("android/support/annotation/", "androidx/annotation/"));
 
 	public static void main (String[] args) throws Exception
 	{
@@ -24,9 +48,12 @@ public class Jetify {
 			@Override
 			public String map (String name)
 			{
+				String best = null;
 				for (Map.Entry<String, String> e : PREFIXES.entrySet ())
-					if (name.startsWith (e.getKey ()))
-						return e.getValue () + name.substring (e.getKey ().length ());
+					if (name.startsWith (e.getKey ()) && (best == null || e.getKey ().length () > best.length ()))
+						best = e.getKey ();
+				if (best != null)
+					return PREFIXES.get (best) + name.substring (best.length ());
 				return name;
 			}
 		};
