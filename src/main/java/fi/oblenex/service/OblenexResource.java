@@ -445,8 +445,8 @@ public class OblenexResource {
      */
     public int getResourceType() {
         int reservationStatus = getReservationStatus();
-        // RELEASING, UNKNOWN and -1, including the case with no scan record, all map to NORMAL.
-        return(reservationStatus == RESERVATION_STATUS_ASSIGNED || reservationStatus == RESERVATION_STATUS_FREE || reservationStatus == RESERVATION_STATUS_BOOKED_LOCKED || reservationStatus == RESERVATION_STATUS_EXPIRED ? RESOURCE_TYPE_RESERVABLE : RESOURCE_TYPE_NORMAL);
+        // UNKNOWN and -1, including the case with no scan record, map to NORMAL.
+        return(reservationStatus == RESERVATION_STATUS_ASSIGNED || reservationStatus == RESERVATION_STATUS_FREE || reservationStatus == RESERVATION_STATUS_BOOKED_LOCKED || reservationStatus == RESERVATION_STATUS_RELEASING || reservationStatus == RESERVATION_STATUS_EXPIRED ? RESOURCE_TYPE_RESERVABLE : RESOURCE_TYPE_NORMAL);
     }
 
     public int getResourceTypeFromServer(){
