@@ -2,6 +2,8 @@ package fi.oblenex.service.common;
 
 import android.content.Context;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.Properties;
 
 /**
@@ -32,8 +34,8 @@ public class Settings2 {
     private void load(Context context) {
         this.context = context;
         properties = new Properties();
-        try {
-            properties.load(this.context.openFileInput("settings.conf"));
+        try (FileInputStream in = this.context.openFileInput("settings.conf")) {
+            properties.load(in);
         } catch (Exception e) {
             Util.log("Settings", "Warning: Failed to load properties from settings.conf");
         }
@@ -55,8 +57,8 @@ public class Settings2 {
      * A failed write is only logged, and the in-memory value stays changed.
      */
     private boolean save() {
-        try {
-            properties.store(context.openFileOutput("settings.conf", Context.MODE_PRIVATE), "# Example KeyApp settings");
+        try (FileOutputStream out = context.openFileOutput("settings.conf", Context.MODE_PRIVATE)) {
+            properties.store(out, "# Example KeyApp settings");
         } catch (Exception e) {
             Util.log("Settings", "Warning: Failed store properties to settings.conf");
             return false;
