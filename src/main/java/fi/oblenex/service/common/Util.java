@@ -46,7 +46,7 @@ import java.util.Locale;
 public class Util {
     public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final SimpleDateFormat MONTH_DAY_YEAR_FORMAT = new SimpleDateFormat("EEE, d MMM yyyy", Locale.getDefault());
-    public static final SimpleDateFormat HOUR_MIN_FORMAT = new SimpleDateFormat("HH:mm aaa", Locale.getDefault());
+    public static final SimpleDateFormat HOUR_MIN_FORMAT = new SimpleDateFormat("hh:mm aaa", Locale.getDefault());
     protected static final char[] HEX_DIGITS = new char[]{
             '0', '1', '2', '3', '4', '5', '6', '7',
             '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
@@ -473,6 +473,17 @@ public class Util {
             }
         } catch (IOException e) {
             // Ignored
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    // Ignored
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return null;
     }
