@@ -32,11 +32,11 @@ public class DeviceAttestation {
         try {
             String[] parts = jwsResult.split(Pattern.quote("."));
             Util.log("DeviceAttestation", "Protected header:\n"
-                    + new JSONObject(new String(Base64.decode(parts[0], Base64.NO_WRAP))).
+                    + new JSONObject(new String(Base64.decode(parts[0], Base64.URL_SAFE | Base64.NO_WRAP))).
                     toString(2));
 
             Util.log("DeviceAttestation", "Payload:\n"
-                    + new JSONObject(new String(Base64.decode(parts[1], Base64.NO_WRAP))).
+                    + new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP))).
                     toString(2));
 
             Util.log("DeviceAttestation", "Signature: " + parts[2]);
