@@ -257,13 +257,11 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase sqLiteDatabase = getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(KEY_USER_ROLE, _role);
-            // With CONFLICT_IGNORE an insert that would clash is dropped and reported as -1
-            // instead of throwing, which is what lets the update path below run.
-            int result = (int) sqLiteDatabase.insertWithOnConflict(TABLE_OBLENEX_USER_DATA, null, values, SQLiteDatabase.CONFLICT_IGNORE);
-            if (result == -1) { /* Insert was ignored because the row exists, so update it instead */
-                // A null where clause updates every row, so this table is treated as holding a
-                // single user record; the role overwrites the role column of all rows.
-                sqLiteDatabase.update(TABLE_OBLENEX_USER_DATA, values, null, null);
+            // A null where clause updates every row, so this table is treated as holding a
+            // single user record; the role overwrites the role column of all rows.
+            int result = sqLiteDatabase.update(TABLE_OBLENEX_USER_DATA, values, null, null);
+            if (result == 0) { /* No row exists yet, so insert one */
+                sqLiteDatabase.insertWithOnConflict(TABLE_OBLENEX_USER_DATA, null, values, SQLiteDatabase.CONFLICT_IGNORE);
             }
         } catch (Exception ex) {
             // Failures are only logged; the caller gets no signal that the role was not saved.
@@ -321,6 +319,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             // A row left out by the check below is simply absent; an empty list means no usable
             // token rows.
             List<TimedData> validities = new LinkedList<>();
+            try {
             if (cursor.moveToFirst()) {
                 do {
                     // Rows with no not-before value are skipped entirely, even if the other two
@@ -337,7 +336,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     }
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return validities;
         } catch (Exception ex) {
@@ -2145,6 +2146,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 					}, "FOREIGN_KEY_NEW_RESOURCE_CONFIG=?", new String[]{resourceId}, null, null, null,
 					null);
 
+			try {
 			if (cursor.moveToFirst()) {
 				do {
 					int resourceInstallationReqId = Integer.parseInt(cursor.getString(1));
@@ -2206,7 +2208,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 					}
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 			return resourceConfig;
 
 		} catch (Exception e) {
@@ -2377,6 +2381,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 					}, "FOREIGN_KEY_RESOURCE_UPDATE_CONFIG=?",
 					new String[]{resourceId}, null, null, null, null);
 
+			try {
 			if (cursor.moveToFirst()) {
 				do {
 					int resourceUpdateReqId = Integer.parseInt(cursor.getString(1));
@@ -2428,7 +2433,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 					}
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 			return resourceConfig;
 
 		} catch (Exception e) {
@@ -2454,6 +2461,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 					}, "FOREIGN_KEY_RESOURCE_UPDATE_CHANGES=?",
 					new String[]{resourceUpdateId}, null, null, null, null);
 
+			try {
 			if (cursor.moveToFirst()) {
 				do {
 					int resourceUpdateReqId = Integer.parseInt(cursor.getString(1));
@@ -2475,7 +2483,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 			return changes;
 
 		} catch (Exception e) {
@@ -2643,18 +2653,18 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * insertWithOnConflict with CONFLICT_IGNORE returns -1 when a constraint blocks the insert.
-	 * The update then has no where clause, so it rewrites the login state on every row. The state
-	 * is stored as the text "true" or "false".
+	 * The update has no where clause, so it rewrites the login state on every row. A row is
+	 * inserted only when the update changed nothing. The state is stored as the text "true" or
+	 * "false".
 	 */
 	public void setLoginState(boolean loginState) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("KEY_LOGIN_STATE", String.valueOf(loginState));
-			if ((int) db.insertWithOnConflict("TABLE_OBLENEX_USER_DATA", null, values,
-					SQLiteDatabase.CONFLICT_IGNORE) == -1) {
-				db.update("TABLE_OBLENEX_USER_DATA", values, null, null);
+			if (db.update("TABLE_OBLENEX_USER_DATA", values, null, null) == 0) {
+				db.insertWithOnConflict("TABLE_OBLENEX_USER_DATA", null, values,
+						SQLiteDatabase.CONFLICT_IGNORE);
 			}
 
 		} catch (Exception e) {
@@ -3078,11 +3088,12 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             values.put(KEY_USER_RESOURCE_RESERVATION_STATUS, resource.getReservationStatus());
             values.put(KEY_USER_RESOURCE_RESERVATION_RELEASING_TIME, resource.getOwner());
             values.put(KEY_RESOURCE_RESERVATION_OPERATION_MODE, resource.getOperationMode());
-            // Rows are keyed on both user and resource id, so the same resource saved for two
-            // users gives two rows. An insert happens only when the update changed nothing.
+            // Rows are keyed on the resource id, which is unique, so saving a resource stored
+            // under another user moves that row to this user. An insert happens only when the
+            // update changed nothing.
             int status = db.update(TABLE_USER_RESOURCES, values,
-                    FOREIGN_KEY_USER_RESOURCE + "=?" + " AND " + KEY_USER_RESOURCE_ID + "=?",
-                    new String[]{userId, resource.getResourceId()});
+                    KEY_USER_RESOURCE_ID + "=?",
+                    new String[]{resource.getResourceId()});
             if (status == 0) {
                 db.insertWithOnConflict(TABLE_USER_RESOURCES,
                         null,
@@ -4033,13 +4044,13 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     values.put(KEY_RESOURCE_PIN_CODE_VERSION, resourcePinCodes.getNote());
                     values.put(KEY_USER_RESOURCE_PIN_CODE_DELIVERY_STATUS_TO_RESOURCE, deliveryStatus);
 
-                    // Insert first. If it is ignored, the matching name, version and code row is
-                    // updated. In effect this only refreshes the delivery status, because the
-                    // other columns equal the match values.
-                    int row = (int) db.insertWithOnConflict(TABLE_RESOURCE_PIN_CODE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                    // Update first. If no row matches name, version and code, a new row is
+                    // inserted. In effect the update only refreshes the delivery status, because
+                    // the other columns equal the match values.
+                    int row = db.update(TABLE_RESOURCE_PIN_CODE, values, FOREIGN_KEY_RESOURCE_PIN_CODE + "=? AND " + KEY_RESOURCE_PIN_CODE_VERSION + "=? " + "AND " + KEY_RESOURCE_PIN_CODE_CONTENT + "=?", new String[]{resourcePinCodes.getName(), resourcePinCodes.getNote(), pinCode});
 
-                    if (row == -1) {
-                        db.update(TABLE_RESOURCE_PIN_CODE, values, FOREIGN_KEY_RESOURCE_PIN_CODE + "=? AND " + KEY_RESOURCE_PIN_CODE_VERSION + "=? " + "AND " + KEY_RESOURCE_PIN_CODE_CONTENT + "=?", new String[]{resourcePinCodes.getName(), resourcePinCodes.getNote(), pinCode});
+                    if (row == 0) {
+                        db.insertWithOnConflict(TABLE_RESOURCE_PIN_CODE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                 }
             }
