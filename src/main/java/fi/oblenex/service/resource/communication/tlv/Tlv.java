@@ -357,6 +357,7 @@ public class Tlv {
      */
     private String formatTimestamp(byte[] value) {
         // Three consecutive 4-byte big-endian minute counts.
+        value = Arrays.copyOf(value, Math.max(value.length, 12));
         byte[] enclosing = Arrays.copyOfRange(value, 0, 4);
         byte[] enclosed = Arrays.copyOfRange(value, 4, 8);
         byte[] resource = Arrays.copyOfRange(value, 8, 12);
