@@ -53,6 +53,7 @@ class DeviceRegistrationTask extends AsyncTask<URL, Void, String> {
                 if (attestation != null) {
                     JSONObject safetyNetJSONObject = new JSONObject();
                     safetyNetJSONObject.put("attestation", attestation.replaceAll("\\s", ""));
+                    requestPayload.put("safetynet", safetyNetJSONObject);
                 }
 
                 requestPayload.put("imei", imei.replaceAll("\\s",""));
