@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Reservations as a caller makes them: locations, their resources, reserving, the current ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,8 +142,14 @@ public class OblenexReservationServiceTest {
         assertArrayEquals(reservation.getToken(), Tlv.parseAll(Util.fromHex(answer.substring(0, answer.length() - 4))).get(0).getValue());
         TestBackend.await(() -> Boolean.TRUE.equals(server.reservations().get(0).confirmed));
 
+        ShadowLog.clear();
         List<Resource> current = reservations.getCurrentReservation(false);
         assertEquals(List.of("Meeting room 1"), names(current));
+        // The fetched list holds the key; it reaches the log masked.
+        String token = Util.toBase64(reservation.getToken());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(token) || item.msg.contains(token.replace("/", "\\/")));
+        }
         Answer<Reservation> continued = new Answer<>();
         reservations.makeReservation(current.get(0), 6, continued::set);
         continued.success();

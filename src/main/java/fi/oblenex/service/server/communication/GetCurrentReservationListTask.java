@@ -56,7 +56,7 @@ public class GetCurrentReservationListTask extends AsyncTask<URL, Void, String> 
                     for (int i = 0; i < body.length(); i++) {
                         JSONObject resource = body.getJSONObject(i);
                         Util.log("AsyncGetCurrentReservationList",
-                                String.valueOf(resource));
+                                resource.optString("resourceId"));
 
                         Resource resourceObject = new Resource();
                         String resourceId = Util.hexToBase64(resource.getString("resourceId"));

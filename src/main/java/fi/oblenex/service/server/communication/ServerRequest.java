@@ -275,6 +275,10 @@ public class ServerRequest {
                         jsonResponse.put("token", "<removed>");
                     cleanReadResponse = jsonResponse.toString(2);
                 } catch (Exception ignored) {}
+                // Tokens nested in objects or arrays, such as the keys of a reservation list, are
+                // masked in the logged text too.
+                if (cleanReadResponse != null)
+                    cleanReadResponse = cleanReadResponse.replaceAll("(\"token\"\\s*:\\s*)\"[^\"]*\"", "$1\"<removed>\"");
                 Util.log("ServerConnection", cleanReadResponse);
 
                 if (isDiagnosticEnabled) {

@@ -69,7 +69,7 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                     for (int i = 0; i < resources.length(); i++) {
                         JSONObject resource = resources.getJSONObject(i);
                         Util.log("AsyncSynchronizeAccesses",
-                                String.valueOf(resource));
+                                resource.optString("resourceId"));
 
                         Resource resourceObject = new Resource();
                         // The server sends hex ids. They are stored as base64, and other tasks
