@@ -8,6 +8,8 @@ import fi.oblenex.service.database.ResourceRecord;
 import fi.oblenex.service.error.OblenexException2;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,9 +49,9 @@ public class InstallationListTask extends AsyncTask<URL, Void, String> {
                     return "RESULT_GET_INSTALLATION_LIST_FAILED";
                 //If we get our desired resource, we process the contained data
                 JSONArray roleList = responseBody.getJSONArray("installationRequests");
-                // Stored requests are cleared before parsing, except those in TESTING. A
-                // JSONException part way through keeps only those and the rows inserted before it.
-                repository.deleteNonTestingData();
+                // Every entry is parsed first. Stored requests, except those in TESTING, are
+                // cleared only after the whole list parsed, so a JSONException keeps the old list.
+                List<ResourceRecord> parsed = new ArrayList<>();
                 if (roleList.length() != 0)
                     for (int i = 0; i < roleList.length(); i++) {
                         JSONObject role = roleList.getJSONObject(i);
@@ -83,8 +85,11 @@ public class InstallationListTask extends AsyncTask<URL, Void, String> {
                         option.setHint(role.getString("modelInfo"));
                         option.setExtra(role.getString("accountName"));
 
-                        repository.saveInstallationRequest(option);
+                        parsed.add(option);
                     }
+                repository.deleteNonTestingData();
+                for (ResourceRecord option : parsed)
+                    repository.saveInstallationRequest(option);
                 return "RESULT_GET_INSTALLATION_LIST_SUCCESSFUL";
             } else if (response != null && response.has(String.valueOf(403)))
                 return "RESULT_AUTH_TOKEN_EXPIRED";
