@@ -87,7 +87,7 @@ public class ResourceConfigUpdateTask extends AsyncTask<URL, Void, String> {
                 if (iterator != null && iterator.hasNext()) {
                     String key = iterator.next();
                     JSONObject responseBody = new JSONObject(response.getString(key));
-                    Util.log("AsyncGetResourceUpdateConfiguration", responseBody.getString("exception"));
+                    Util.log("AsyncGetResourceUpdateConfiguration", responseBody.optString("exception"));
                     String errorMessage = responseBody.optString("message", "RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_FAILED");
                     // Exact text match. For example, ticketId 42 must give "Ticket not found with
                     // id :42".
