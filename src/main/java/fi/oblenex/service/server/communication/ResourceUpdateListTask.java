@@ -85,7 +85,8 @@ public class ResourceUpdateListTask extends AsyncTask<URL, Void, String> {
                                 JSONObject role1 = roleList1.getJSONObject(j);
 
                                 ResourceEnvelope.ResourceEntry option1 = new ResourceEnvelope.ResourceEntry();
-                                option1.setPayload(Util.fromBase64(Util.hexToBase64(hexResourceId)));
+                                if (!hexResourceId.isEmpty() && !hexResourceId.equals("null"))
+                                    option1.setPayload(Util.fromBase64(Util.hexToBase64(hexResourceId)));
                                 option1.setIndex(revision);
                                 option1.setName(role1.getString("type"));
                                 option1.setKind(role1.getString("from"));
