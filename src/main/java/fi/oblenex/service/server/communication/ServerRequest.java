@@ -80,9 +80,17 @@ public class ServerRequest {
 
                     DataOutputStream jsonData = new DataOutputStream(urlConnection.getOutputStream());
 
-                    jsonData.writeBytes(Util.utf8ToLatin1(String.valueOf(request)));
-                    jsonData.flush();
-                    jsonData.close();
+                    try {
+                        jsonData.writeBytes(Util.utf8ToLatin1(String.valueOf(request)));
+                        jsonData.flush();
+                        jsonData.close();
+                    } catch (IOException exc) {
+                        try {
+                            jsonData.close();
+                        } catch (IOException ignored) {}
+                        urlConnection.disconnect();
+                        throw exc;
+                    }
 
                 }
 
