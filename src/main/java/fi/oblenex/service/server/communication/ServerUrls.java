@@ -136,7 +136,10 @@ public class ServerUrls {
                 return new URL(oauth2Endpoint + endPoint);
             }
 
-            final String environment = Util.getMetaData("oblenex.environment.url");
+            String environment = Util.getMetaData("oblenex.environment.url");
+            if (environment == null) {
+                environment = defaultBaseUrl;
+            }
             final String oauth2Server = environment.replace("https://api.", "https://oauth2.");
             return new URL(oauth2Server +  "/oauth2" + endPoint);
 
