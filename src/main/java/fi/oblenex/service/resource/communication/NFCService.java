@@ -138,14 +138,14 @@ public class NFCService extends HostApduService {
                 
                 // While the exchange is still open, wait 3000 ms for the next command and report a
                 // failure if none arrives.
-                if (!apduHandler.isActive()) {
+                if (!apduHandler.isClosed()) {
                     timeoutRunnable = new Runnable() {
                         @Override
                         public void run() {
                             timeoutRunnable = null;
                             // Checked again because a command may have closed the exchange during
                             // the 3000 ms wait.
-                            if (!apduHandler.isActive()) {
+                            if (!apduHandler.isClosed()) {
                                 log("timeout for waiting next CAPDU!");
                                 apduHandler.sendFailure();
                             }

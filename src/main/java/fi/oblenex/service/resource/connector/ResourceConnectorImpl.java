@@ -297,7 +297,7 @@ public class ResourceConnectorImpl extends ResourceChannel {
             return;
         }
         if (frames.isEmpty()) {
-            if (apduHandler.isActive()) {
+            if (apduHandler.isClosed()) {
                 apduHandler.onResourceDisconnected();
                 close(resource);
             }

@@ -28,7 +28,7 @@ public class ApduHandler {
     private ByteArrayInputStream responseStream = null;
     private byte[] pendingKey = null;
     private BleResourceInfo resource = null;
-    private boolean active = false;
+    private boolean closed = false;
     /**
      * Set by MAINTENANCE and cleared by SELECT, CHALLENGE and PROTOCOL_COMPLETE; GET RESPONSE and
      * PROTOCOL_COMPLETE deliver a pending ack only while it is set.
@@ -67,12 +67,12 @@ public class ApduHandler {
         this.resourceBound = resource != null;
     }
     
-    public boolean isActive() {
-        return active;
+    public boolean isClosed() {
+        return closed;
     }
 
-    private void setActive(boolean flag) {
-        this.active = flag;
+    private void setClosed(boolean flag) {
+        this.closed = flag;
     }
 
     private void setPendingAck(byte[] pendingAck) {
@@ -90,10 +90,10 @@ public class ApduHandler {
     public byte[] process(byte[] apdu) {
         byte[] result = handleApdu(apdu);
         // handle special scenario when error happened during state transition
-        if (!isActive() && Arrays.equals(result, CommandApdu.SW_ERROR)) {
+        if (!isClosed() && Arrays.equals(result, CommandApdu.SW_ERROR)) {
             try {
                 // Closing the exchange here also keeps the NFC idle timeout from reporting again.
-                setActive(true);
+                setClosed(true);
                 sendStatus(-4);
                 
             } catch (Throwable e) {
@@ -126,7 +126,7 @@ public class ApduHandler {
                     try {
                         selectedApplet = CommandApdu.describeAid(apdu.getData());
                         chaining = false;
-                        setActive(false);
+                        setClosed(false);
                         aborted = false;
                         pendingKey = null;
                         channel.selectApp(this.resource, selectedApplet);
@@ -136,7 +136,7 @@ public class ApduHandler {
                     return CommandApdu.SW_SUCCESS;
                 } else {
                     // An unknown AID closes the exchange, so process() does not also report -4.
-                    setActive(true);
+                    setClosed(true);
                     return CommandApdu.SW_ERROR;
                 }
                 
@@ -251,7 +251,7 @@ public class ApduHandler {
                         if (result == null || result.data == null) {
                             return CommandApdu.SW_ERROR;
                         } else if (result.data.length == 0) {
-                            setActive(true);
+                            setClosed(true);
                             return CommandApdu.SW_ERROR;
                         }
                         
@@ -292,7 +292,7 @@ public class ApduHandler {
                     chaining = false;
                     // The exchange is closed before storing, so the idle timeout and process()
                     // stay silent.
-                    setActive(true);
+                    setClosed(true);
                     // pendingKey is null if no type 1 TLV arrived since the last SELECT or
                     // PROTOCOL_COMPLETE.
                     channel.storeData(pendingKey, apdu.getData());
@@ -394,7 +394,7 @@ public class ApduHandler {
     public void onResourceDisconnected() {
         Util.log("ApduHandler", "onResourceDisconnected()");
         
-        if (isActive()) {
+        if (isClosed()) {
             Util.log("ApduHandler", "calling onResourceDisconnected on Listener");
             try {
                 channel.notifyDisconnected(resource);
@@ -414,7 +414,7 @@ public class ApduHandler {
         if (!aborted) {
             try {
                 aborted = true;
-                this.setActive(true);
+                this.setClosed(true);
                 channel.notifyError(code, resource);
             } catch (Exception e) {
                 this.logError(e);
