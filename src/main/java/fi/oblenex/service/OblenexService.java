@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import fi.oblenex.service.common.CallbackRegistry;
-import fi.oblenex.service.common.Settings2;
+import fi.oblenex.service.common.Settings;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.crypto.Crypto;
 import fi.oblenex.service.crypto.CryptoException;
@@ -169,7 +169,7 @@ public class OblenexService {
             instance = new OblenexService(context.getApplicationContext());
         }
         if (config != null) {
-            Settings2 settings = Settings2.getInstance(instance.context);
+            Settings settings = Settings.getInstance(instance.context);
             for (Map.Entry<Object, Object> property : config.getProperties().entrySet()) {
                 String key = (String) property.getKey();
                 if (config.isOverWrite() || settings.get(key) == null) {
@@ -310,7 +310,7 @@ public class OblenexService {
     }
 
     private String getDeviceId() {
-        Settings2 settings = Settings2.getInstance(context);
+        Settings settings = Settings.getInstance(context);
         if (settings.get("device.id") == null) {
             settings.set("device.id", UUID.randomUUID().toString());
         }

@@ -12,7 +12,7 @@ import backend.BackendServer;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.crypto.CryptoProvider;
 import fi.oblenex.service.database.AppDatabase;
-import fi.oblenex.service.common.Settings2;
+import fi.oblenex.service.common.Settings;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,7 +48,7 @@ public final class TestBackend {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("oblenex.environment.url", server.baseUrl());
-        for (Class<?> cls : new Class<?>[] {OblenexService.class, AppDatabase.class, Settings2.class, CryptoProvider.class,
+        for (Class<?> cls : new Class<?>[] {OblenexService.class, AppDatabase.class, Settings.class, CryptoProvider.class,
                 OblenexReservationService.class, OblenexResourceUpdateService.class}) {
             Field field = cls.getDeclaredField("instance");
             field.setAccessible(true);

@@ -20,7 +20,7 @@ public class ServerTime {
             // getServerTime subtracts it again.
             offset = System.currentTimeMillis() - serverTime;
         }
-        Settings2.getInstance().set("server.time", offset + "");
+        Settings.getInstance().set("server.time", offset + "");
         loaded = true;
     }
 
@@ -30,7 +30,7 @@ public class ServerTime {
      */
     private static void loadOffset() {
         try {
-            offset = Long.parseLong(Settings2.getInstance().get("server.time"));
+            offset = Long.parseLong(Settings.getInstance().get("server.time"));
             loaded = true;
         } catch (Throwable e) {
         }
@@ -48,7 +48,7 @@ public class ServerTime {
         public void onReceive(Context context, Intent intent) {
             Util.log("ServerTime", "Device's time changed");
             Context ctx = context.getApplicationContext();
-            // Settings2.getInstance() reads Util's context, so it must be set before setServerTime
+            // Settings.getInstance() reads Util's context, so it must be set before setServerTime
             // runs.
             Util.setContext(ctx);
             // A manual clock change makes the stored offset meaningless, so it is reset until the

@@ -6,7 +6,7 @@ import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
-import fi.oblenex.service.common.Settings2;
+import fi.oblenex.service.common.Settings;
 import fi.oblenex.service.common.Util;
 
 import java.io.IOException;
@@ -78,7 +78,7 @@ public abstract class BaseCrypto implements Crypto {
                 new DeviceAttestation.AttestationCallback() {
                     @Override
                     public void onAttested(String jws) {
-                        Settings2.getInstance().set("attestation", jws);
+                        Settings.getInstance().set("attestation", jws);
                         callback.onResult(jws);
                     }
                 });
@@ -108,8 +108,8 @@ public abstract class BaseCrypto implements Crypto {
                 Util.log("BaseCrypto", "Deleting '" + alias + "'");
                 keyStore.deleteEntry(alias);
             }
-            Settings2.getInstance().set("attestation", null);
-            Settings2.getInstance().set("oblenex.user_key", null);
+            Settings.getInstance().set("attestation", null);
+            Settings.getInstance().set("oblenex.user_key", null);
         } catch (Exception e) {
             Util.log("BaseCrypto", e.getMessage(), e);
             throw new CryptoException(e.getMessage());
@@ -280,7 +280,7 @@ public abstract class BaseCrypto implements Crypto {
                     @Override
                     public void run() {
                         callback.onResult(
-                                Settings2.getInstance().get("attestation"));
+                                Settings.getInstance().get("attestation"));
                     }
                 });
             }
@@ -307,6 +307,6 @@ public abstract class BaseCrypto implements Crypto {
 
     @Override
     public synchronized String getAttestation() throws CryptoException  {
-        return Settings2.getInstance().get("attestation");
+        return Settings.getInstance().get("attestation");
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.security.keystore.KeyProperties;
 import android.security.keystore.KeyProtection;
 
-import fi.oblenex.service.common.Settings2;
+import fi.oblenex.service.common.Settings;
 import fi.oblenex.service.common.Util;
 
 import java.security.KeyStore;
@@ -33,7 +33,7 @@ public class HmacSHA1Crypto extends BaseCrypto {
 
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                if (Settings2.getInstance().get("oblenex.user_key") != null) {
+                if (Settings.getInstance().get("oblenex.user_key") != null) {
                     return true;
                 }
                 return false;
@@ -67,7 +67,7 @@ public class HmacSHA1Crypto extends BaseCrypto {
 
                 // Only the wrapped form is persisted, base64-encoded, and computeHmac unwraps it
                 // on each call.
-                Settings2.getInstance().set("oblenex.user_key", Util.encodeBase64(wrappedKey));
+                Settings.getInstance().set("oblenex.user_key", Util.encodeBase64(wrappedKey));
             }
             else {
 
@@ -109,7 +109,7 @@ public class HmacSHA1Crypto extends BaseCrypto {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                 SecretKey key = unwrapKey(Util.fromBase64(
-                        Settings2.getInstance().get("oblenex.user_key")));
+                        Settings.getInstance().get("oblenex.user_key")));
 
                 Mac mac = Mac.getInstance("HmacSHA1");
                 mac.init(key);

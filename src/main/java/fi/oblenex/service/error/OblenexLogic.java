@@ -6,7 +6,7 @@ import fi.oblenex.service.BuildConfig;
 import fi.oblenex.service.OblenexException;
 import fi.oblenex.service.OblenexService;
 import fi.oblenex.service.OblenexUser;
-import fi.oblenex.service.common.Settings2;
+import fi.oblenex.service.common.Settings;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.database.EventLog;
@@ -71,7 +71,7 @@ public class OblenexLogic {
      * True while the app has set "token.expiry.override": the NFC service then answers no reader.
      */
     public static boolean getTokenExpiryOverride() {
-        return Settings2.getInstance().getBoolean("token.expiry.override");
+        return Settings.getInstance().getBoolean("token.expiry.override");
     }
 
     public static String getUserAgent() {

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import fi.oblenex.service.common.Settings2;
+import fi.oblenex.service.common.Settings;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.error.OblenexException2;
 import fi.oblenex.service.error.OblenexLogic;
@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static synchronized void scheduleDefaultAlarm(final Context context) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.HOUR_OF_DAY, 1 * 8);
-        Settings2 settings = Settings2.getInstance(context);
+        Settings settings = Settings.getInstance(context);
         Date nextTime = parseTimeOrDefault(settings.get("alarm.next.time"), calendar.getTime());
         scheduleRepeatingAlarm(context, nextTime);
     }
@@ -52,7 +52,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     public static synchronized void setAlarm(final Context context) {
         Util.log("AlarmReceiver", "Set AlarmReceiver...");
-        Settings2 settings = Settings2.getInstance(context);
+        Settings settings = Settings.getInstance(context);
         // Scheduling again replaces the alarm instead of adding one: the intent and request code
         // are the same each time, and FLAG_CANCEL_CURRENT drops the previous PendingIntent.
         scheduleDefaultAlarm(context);
@@ -69,7 +69,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     public static synchronized void cancelAlarm(final Context context) {
         Util.log("AlarmReceiver", "Cancelling AlarmReceiver...");
-        Settings2 settings = Settings2.getInstance(context);
+        Settings settings = Settings.getInstance(context);
         // Returns without touching AlarmManager or the stored times when the "alarm" setting is
         // not "true", that is when setAlarm has not run since the last cancel.
         if (!settings.getBoolean("alarm")) {
@@ -113,7 +113,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Stored before anything below runs, because code reached from here reads
         // Util.getContext().
         Util.setContext(context);
-        Settings2 settings = Settings2.getInstance(context);
+        Settings settings = Settings.getInstance(context);
         // this class is called by the Alarm Manager every 8 hours
         if (OblenexLogic.isLoggedIn()) {
             // this takes effect only if BOOT_COMPLETED_ACTION can be listened to
@@ -162,7 +162,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static synchronized void scheduleRepeatingAlarm(Context context, Date nextTime) {
         Util.log("AlarmReceiver", "Set alarm: starting at " + nextTime
                 + ", repeating every 8 hours");
-        Settings2 settings = Settings2.getInstance(context);
+        Settings settings = Settings.getInstance(context);
         settings.set("alarm.next.time", "" + nextTime.getTime());
         // The request code must stay equal to the one in cancelPendingAlarm, or cancelling would
         // target a different PendingIntent.

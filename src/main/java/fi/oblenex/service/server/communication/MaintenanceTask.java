@@ -3,7 +3,7 @@ package fi.oblenex.service.server.communication;
 import android.os.AsyncTask;
 
 import fi.oblenex.service.OblenexService;
-import fi.oblenex.service.common.Settings2;
+import fi.oblenex.service.common.Settings;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.database.EventLog;
@@ -110,7 +110,7 @@ public class MaintenanceTask extends AsyncTask<URL, Void, String> {
             database.deleteDeliveredMaintenanceData(resourceKey);
             return String.valueOf(res);
         } else if (res != null && (res.has(String.valueOf(HttpURLConnection.HTTP_GONE)) || res.has(String.valueOf(HttpURLConnection.HTTP_NOT_FOUND)))) {
-            if (Settings2.getInstance().getBoolean("diagnostic.enabled")) {
+            if (Settings.getInstance().getBoolean("diagnostic.enabled")) {
                 OblenexService.Debug.sendErrorReport("MAINTENANCE_ERROR_1_INVALID_SERIAL_NUMBER", true);
             }
             int errorCount = 0;

@@ -2,7 +2,7 @@ package fi.oblenex.service.server.communication;
 
 import fi.oblenex.service.OblenexService;
 import fi.oblenex.service.common.CallbackRegistry;
-import fi.oblenex.service.common.Settings2;
+import fi.oblenex.service.common.Settings;
 import fi.oblenex.service.common.Util;
 import fi.oblenex.service.database.AppDatabase;
 import fi.oblenex.service.error.OblenexLogic;
@@ -126,7 +126,7 @@ public class ServerRequest {
         int responseCode = 0;
         String requestLog = null;
 
-        boolean isDiagnosticEnabled = Settings2.getInstance().getBoolean("diagnostic.enabled");
+        boolean isDiagnosticEnabled = Settings.getInstance().getBoolean("diagnostic.enabled");
 
         Util.log("ServerConnection", "Sending to server: "+urls[0]+"\n");
 

@@ -10,13 +10,13 @@ import java.util.Properties;
  * Singleton backed by settings.conf in the app's private files. Every real change rewrites the
  * whole file.
  */
-public class Settings2 {
+public class Settings {
 
-    private static Settings2 instance;
+    private static Settings instance;
     private Context context = null;
     private Properties properties = null;
 
-    private Settings2(Context context) {
+    private Settings(Context context) {
         load(context);
     }
 
@@ -24,7 +24,7 @@ public class Settings2 {
      * Requires Util's context to be set already, otherwise getApplicationContext is called on
      * null.
      */
-    public static Settings2 getInstance() {
+    public static Settings getInstance() {
         return getInstance(Util.getContext());
     }
 
@@ -44,11 +44,11 @@ public class Settings2 {
     /**
      * Only the first context creates the instance. Later calls just refresh Util's stored context.
      */
-    public static Settings2 getInstance(Context context) {
+    public static Settings getInstance(Context context) {
         Util.setContext(context.getApplicationContext());
         if (instance == null) {
             Util.setContext(context.getApplicationContext());
-            instance = new Settings2(context);
+            instance = new Settings(context);
         }
         return instance;
     }
@@ -67,7 +67,7 @@ public class Settings2 {
     }
 
     @SuppressWarnings("UnusedReturnValue")
-    public Settings2 set(String key, String value) {
+    public Settings set(String key, String value) {
         String oldValue = properties.getProperty(key);
         if (value == null) {
             properties.remove(key);
