@@ -108,7 +108,7 @@ public class ServerApiTest {
         JSONObject password = new JSONObject(api.loginWithPassword(" " + TestBackend.EMAIL, TestBackend.PASSWORD));
         assertEquals(TestBackend.EMAIL, password.getString("userId"));
         assertTrue(password.has("token"));
-        // S8: the JDK gives no error stream for a 401 to a request sent with a body, so the
+        // The JDK gives no error stream for a 401 to a request sent with a body, so the
         // status is kept without one.
         assertEquals("RESULT_LOGIN_FAILED", api.loginWithPassword(TestBackend.EMAIL, "Wrong123"));
 
@@ -257,7 +257,7 @@ public class ServerApiTest {
         assertEquals("RESULT_BLACK_LIST_DELIVERY_SUCCESSFUL", answer(t -> api.sendBlackListData(blackList, t)));
         assertEquals("7", server.lock(TestBackend.FRONT_DOOR).blackListDelivered);
 
-        // S4: the URL carries the group's name, the base64 resource id (here with a '+').
+        // The URL carries the group's name, the base64 resource id (here with a '+').
         assertTrue(frontDoor.contains("+"));
         server.lock(TestBackend.FRONT_DOOR).maintenanceId = "m1";
         ResourceGroup delivered = new ResourceGroup().setName(frontDoor).setNote("m1");
@@ -296,7 +296,7 @@ public class ServerApiTest {
 
     @Test
     public void aScheduledLogOlderThan15SecondsIsSentAgain() throws Exception {
-        // S2: the retry reads the status that the send writes.
+        // The retry reads the status that the send writes.
         synchronizedKeys();
         long now = System.currentTimeMillis();
         database.saveResourceMaintenanceData(new EventLog().setResourceId(base64(TestBackend.FRONT_DOOR)).setData("[1]")
@@ -315,7 +315,7 @@ public class ServerApiTest {
 
     @Test
     public void eachUndeliveredReservationUpdateIsSentOnce() throws Exception {
-        // S5: two undelivered updates give one send each.
+        // Two undelivered updates give one send each.
         signIn();
         long now = System.currentTimeMillis() / 1000;
         api.getResourceAccess(base64(MEETING_ROOM), now, now + 3600);
