@@ -48,48 +48,48 @@ public class InstallationListTask extends AsyncTask<URL, Void, String> {
                 if (!responseBody.has("installationRequests"))
                     return "RESULT_GET_INSTALLATION_LIST_FAILED";
                 //If we get our desired resource, we process the contained data
-                JSONArray roleList = responseBody.getJSONArray("installationRequests");
+                JSONArray requestList = responseBody.getJSONArray("installationRequests");
                 // Every entry is parsed first. Stored requests, except those in TESTING, are
                 // cleared only after the whole list parsed, so a JSONException keeps the old list.
                 List<ResourceRecord> parsed = new ArrayList<>();
-                if (roleList.length() != 0)
-                    for (int i = 0; i < roleList.length(); i++) {
-                        JSONObject role = roleList.getJSONObject(i);
+                if (requestList.length() != 0)
+                    for (int i = 0; i < requestList.length(); i++) {
+                        JSONObject request = requestList.getJSONObject(i);
 
-                        ResourceRecord option = new ResourceRecord();
-                        String hexId = role.getString("resourceId");
+                        ResourceRecord record = new ResourceRecord();
+                        String hexId = request.getString("resourceId");
                         // A JSON null arrives here as the text "null". In that case no data is
                         // set.
                         if (hexId != null && !hexId.equals("null")) {
                             // The id comes as Base64 of the raw id bytes, which are stored.
-                            option.setData(Util.fromBase64(hexId));
+                            record.setData(Util.fromBase64(hexId));
                         }
                         // The request id is stored in the count field.
-                        option.setCount(role.getInt("id"));
+                        record.setCount(request.getInt("id"));
 
-                        String serialNumber = role.getString("serialNumber");
+                        String serialNumber = request.getString("serialNumber");
                         if (serialNumber != null && !"null".equalsIgnoreCase(serialNumber)) {
                             // The serial number comes as hex and is stored as Base64.
-                            option.setTag(Util.hexToBase64(serialNumber));
+                            record.setTag(Util.hexToBase64(serialNumber));
                         }
 
                         // Each of these keys is required. A missing one throws and fails the whole
                         // task.
-                        option.setAddress(role.getString("additionalInfo"));
-                        option.setCity(role.getString("firmware"));
-                        option.setRegion(role.getString("doorId"));
-                        option.setName(role.getString("doorPositionDescription"));
-                        option.setDetail(role.getString("installationRequestMessage"));
-                        option.setNote(role.getString("installationStatus"));
-                        option.setCode(role.getString("manufacturer"));
-                        option.setHint(role.getString("modelInfo"));
-                        option.setExtra(role.getString("accountName"));
+                        record.setAddress(request.getString("additionalInfo"));
+                        record.setCity(request.getString("firmware"));
+                        record.setRegion(request.getString("doorId"));
+                        record.setName(request.getString("doorPositionDescription"));
+                        record.setDetail(request.getString("installationRequestMessage"));
+                        record.setNote(request.getString("installationStatus"));
+                        record.setCode(request.getString("manufacturer"));
+                        record.setHint(request.getString("modelInfo"));
+                        record.setExtra(request.getString("accountName"));
 
-                        parsed.add(option);
+                        parsed.add(record);
                     }
                 repository.deleteNonTestingData();
-                for (ResourceRecord option : parsed)
-                    repository.saveInstallationRequest(option);
+                for (ResourceRecord record : parsed)
+                    repository.saveInstallationRequest(record);
                 return "RESULT_GET_INSTALLATION_LIST_SUCCESSFUL";
             } else if (response != null && response.has(String.valueOf(403)))
                 return "RESULT_AUTH_TOKEN_EXPIRED";

@@ -41,60 +41,60 @@ public class ResourceUpdateListTask extends AsyncTask<URL, Void, String> {
 
             if (response != null && response.has(String.valueOf(200))) {
                 // A 200 body must be a top-level JSON array.
-                JSONArray roleList = new JSONArray(response.getString(String.valueOf(200)));
+                JSONArray updateList = new JSONArray(response.getString(String.valueOf(200)));
                 // Stored updates are cleared first. A JSONException part way through keeps only
                 // the entries inserted before it.
                 repository.clearUpdateStatus();
-                if (roleList.length() > 0)
-                    for (int i = 0; i < roleList.length(); i++) {
-                        JSONObject role = roleList.getJSONObject(i);
+                if (updateList.length() > 0)
+                    for (int i = 0; i < updateList.length(); i++) {
+                        JSONObject update = updateList.getJSONObject(i);
 
-                        ResourceEnvelope option = new ResourceEnvelope();
+                        ResourceEnvelope envelope = new ResourceEnvelope();
 
                         // The update id is also written as the index of each change row, which
                         // ties the changes to their update.
-                        int revision = role.getInt("id");
-                        option.setRevision(revision);
-                        option.setCount(role.getInt("locationId"));
-                        String hexResourceId = role.getString("resourceId");
+                        int revision = update.getInt("id");
+                        envelope.setRevision(revision);
+                        envelope.setCount(update.getInt("locationId"));
+                        String hexResourceId = update.getString("resourceId");
                         // A hex resource id is stored as Base64 bytes. An empty id or "null"
                         // leaves the data unset.
                         if (!hexResourceId.isEmpty() && !hexResourceId.equals("null"))
-                            option.setData(Util.fromBase64(Util.hexToBase64(hexResourceId)));
+                            envelope.setData(Util.fromBase64(Util.hexToBase64(hexResourceId)));
                         // Uppercasing comes first, so the "null" check ignores case.
-                        String macAddr = role.getString("macAddress").toUpperCase();
+                        String macAddr = update.getString("macAddress").toUpperCase();
                         if (macAddr != null && !"null".equalsIgnoreCase(macAddr) && !macAddr.isEmpty())
-                            option.setUrl(macAddr.replaceAll(".{2}(?=.)", "$0:"));
+                            envelope.setUrl(macAddr.replaceAll(".{2}(?=.)", "$0:"));
                         // These three keys are optional and default to "". The rest are required.
-                        option.setMessage(role.optString("serialNumber"));
-                        option.setTimezone(role.optString("modelInfo"));
-                        option.setSignature(role.optString("firmwareInfo"));
-                        option.setNonce(role.getString("doorId"));
-                        option.setIssuer(role.getString("description"));
-                        option.setLocale(role.getString("manufacturer"));
-                        option.setTitle(role.getString("doorPositionDescription"));
-                        option.setRegion(role.getString("status"));
+                        envelope.setMessage(update.optString("serialNumber"));
+                        envelope.setTimezone(update.optString("modelInfo"));
+                        envelope.setSignature(update.optString("firmwareInfo"));
+                        envelope.setNonce(update.getString("doorId"));
+                        envelope.setIssuer(update.getString("description"));
+                        envelope.setLocale(update.getString("manufacturer"));
+                        envelope.setTitle(update.getString("doorPositionDescription"));
+                        envelope.setRegion(update.getString("status"));
 
                         // The update row is inserted before its changes.
-                        repository.saveUpdateRequest(option);
+                        repository.saveUpdateRequest(envelope);
 
                         // If "changes" is absent or not an array, no change rows are stored.
-                        JSONArray roleList1 = role.optJSONArray("changes");
-                        if (roleList1 != null && roleList1.length() > 0)
-                            for (int j = 0; j < roleList1.length(); j++) {
-                                JSONObject role1 = roleList1.getJSONObject(j);
+                        JSONArray changeList = update.optJSONArray("changes");
+                        if (changeList != null && changeList.length() > 0)
+                            for (int j = 0; j < changeList.length(); j++) {
+                                JSONObject change = changeList.getJSONObject(j);
 
-                                ResourceEnvelope.ResourceEntry option1 = new ResourceEnvelope.ResourceEntry();
+                                ResourceEnvelope.ResourceEntry entry = new ResourceEnvelope.ResourceEntry();
                                 if (!hexResourceId.isEmpty() && !hexResourceId.equals("null"))
-                                    option1.setPayload(Util.fromBase64(Util.hexToBase64(hexResourceId)));
-                                option1.setIndex(revision);
-                                option1.setName(role1.getString("type"));
-                                option1.setKind(role1.getString("from"));
-                                option1.setLabel(role1.getString("to"));
+                                    entry.setPayload(Util.fromBase64(Util.hexToBase64(hexResourceId)));
+                                entry.setIndex(revision);
+                                entry.setName(change.getString("type"));
+                                entry.setKind(change.getString("from"));
+                                entry.setLabel(change.getString("to"));
                                 // Each change takes the status of its parent update.
-                                option1.setNote(role.getString("status"));
+                                entry.setNote(update.getString("status"));
 
-                                repository.saveUpdateChange(option1);
+                                repository.saveUpdateChange(entry);
                             }
                     }
                 return "RESULT_GET_RESOURCE_UPDATE_LIST_SUCCESSFUL";
