@@ -267,8 +267,8 @@ public class OblenexService {
         database.saveUserData(email, token);
         try {
             registerDevice(server);
-            check(server.getServerConfig(), "RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL");
-            check(server.getServerStatus(), "RESULT_GET_PERSONAL_INFO_SUCCESSFUL");
+            check(server.synchronizeAccesses(), "RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL");
+            check(server.getPersonalInfo(), "RESULT_GET_PERSONAL_INFO_SUCCESSFUL");
         } catch (OblenexException e) {
             database.clearAllData();
             throw e;
@@ -387,7 +387,7 @@ public class OblenexService {
         getWorkerHandler().post(() -> {
             try {
                 if (synchronize) {
-                    run(ServerApi::getServerConfig, "RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL");
+                    run(ServerApi::synchronizeAccesses, "RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL");
                 }
                 final List<OblenexResource> resources = new ArrayList<>();
                 List<Resource> stored = database.getAllUserResources();
@@ -422,7 +422,7 @@ public class OblenexService {
     }
 
     public List<OblenexResourceType> getResourceTypes() throws OblenexException {
-        run(ServerApi::getServerInfo, "RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL");
+        run(ServerApi::getResourceTypes, "RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL");
         List<OblenexResourceType> types = new ArrayList<>();
         for (ResourceOptions options : database.getResourceTypes()) {
             types.add(new OblenexResourceType(options));
@@ -431,7 +431,7 @@ public class OblenexService {
     }
 
     public List<OblenexInstallationRequest> getInstallationRequests() throws OblenexException {
-        run(ServerApi::getPendingList, "RESULT_GET_INSTALLATION_LIST_SUCCESSFUL");
+        run(ServerApi::getInstallationList, "RESULT_GET_INSTALLATION_LIST_SUCCESSFUL");
         List<OblenexInstallationRequest> requests = new ArrayList<>();
         for (ResourceRecord record : database.getInstallationRequests()) {
             requests.add(new OblenexInstallationRequest(record));
@@ -894,7 +894,7 @@ public class OblenexService {
             @Override
             void configure(ResourceMetadata metadata) throws OblenexException {
                 deliverReport(metadata);
-                run(server -> server.getResourceDetails(request.getUpdateRequestId(), request.getBase64ResourceId()),
+                run(server -> server.getResourceUpdateConfiguration(request.getUpdateRequestId(), request.getBase64ResourceId()),
                         "RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL");
             }
 

@@ -93,7 +93,7 @@ public class OblenexLogic {
             return "RESULT_NO_INTERNET";
         }
         try {
-            return new ServerApi().getResourceStatus(0);
+            return new ServerApi().getReservationLocations(0);
         } catch (ExecutionException | InterruptedException e) {
             Util.log(TAG, e.getMessage(), e);
             return "ERROR_GET_LOCATION_LIST_FOR_RESERVATION";
@@ -134,7 +134,7 @@ public class OblenexLogic {
             return "RESULT_NO_INTERNET";
         }
         try {
-            return new ServerApi().getResourceAccess(Util.toBase64(resourceId), from.getTime() / 1000, to.getTime() / 1000);
+            return new ServerApi().reserveResource(Util.toBase64(resourceId), from.getTime() / 1000, to.getTime() / 1000);
         } catch (ExecutionException | InterruptedException e) {
             Util.log(TAG, e.getMessage(), e);
             return "ERROR_RESOURCE_RESERVATION";
@@ -144,7 +144,7 @@ public class OblenexLogic {
     public static void confirmResourceReservation(final byte[] resourceId, final boolean success) {
         postToWorker(() -> {
             try {
-                new ServerApi().setResourceEnabled(Util.toBase64(resourceId), success);
+                new ServerApi().confirmReservation(Util.toBase64(resourceId), success);
             } catch (ExecutionException | InterruptedException e) {
                 Util.log(TAG, e.getMessage(), e);
             }
@@ -166,7 +166,7 @@ public class OblenexLogic {
     public static List<Resource> getCurrentReservations(boolean isAll) throws OblenexException2 {
         String result;
         try {
-            result = new ServerApi().getDeviceInfo();
+            result = new ServerApi().getCurrentReservationList();
         } catch (ExecutionException | InterruptedException e) {
             throw new OblenexException2(e);
         }
@@ -192,7 +192,7 @@ public class OblenexLogic {
             return "RESULT_NO_INTERNET";
         }
         try {
-            return new ServerApi().getServerTime();
+            return new ServerApi().getResourceUpdateLocations();
         } catch (ExecutionException | InterruptedException e) {
             Util.log(TAG, e.getMessage(), e);
             return "ERROR_GET_RESOURCE_UPDATE_LOCATION";
@@ -208,7 +208,7 @@ public class OblenexLogic {
         if (forceRefresh || requests.isEmpty()) {
             String result;
             try {
-                result = new ServerApi().getLocationInfo(locationId);
+                result = new ServerApi().getResourceUpdateList(locationId);
             } catch (ExecutionException | InterruptedException e) {
                 throw new OblenexException2(e);
             }
@@ -256,7 +256,7 @@ public class OblenexLogic {
     public static void sendResourceUpdate(final String base64ResourceId) {
         postToWorker(() -> {
             try {
-                new ServerApi().getResourceByName(base64ResourceId);
+                new ServerApi().continueReservation(base64ResourceId);
             } catch (ExecutionException | InterruptedException e) {
                 Util.log(TAG, e.getMessage(), e);
             }
@@ -266,7 +266,7 @@ public class OblenexLogic {
     public static void releaseResourceReservation(final String base64ResourceId) {
         postToWorker(() -> {
             try {
-                new ServerApi().getResourceSummary(base64ResourceId);
+                new ServerApi().releaseReservation(base64ResourceId);
             } catch (ExecutionException | InterruptedException e) {
                 Util.log(TAG, e.getMessage(), e);
             }

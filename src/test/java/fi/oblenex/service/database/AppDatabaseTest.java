@@ -60,7 +60,7 @@ public class AppDatabaseTest {
 
     @Test
     public void aSyncStoresEachKeyWithItsTokenAndValidityAndDropsWhatTheServerDropped() throws Exception {
-        assertEquals(SYNCHRONIZED, new ServerApi().getServerConfig());
+        assertEquals(SYNCHRONIZED, new ServerApi().synchronizeAccesses());
         List<BackendServer.Key> granted = server.keys(TestBackend.EMAIL);
         List<Resource> stored = database.getAllUserResources();
         assertEquals(2, stored.size());
@@ -75,7 +75,7 @@ public class AppDatabaseTest {
         server.revokeKeys(TestBackend.EMAIL, TestBackend.FRONT_DOOR);
         long now = System.currentTimeMillis();
         BackendServer.Key renewed = server.grantKey(TestBackend.EMAIL, TestBackend.FRONT_DOOR, now, now + 86_400_000L);
-        assertEquals(SYNCHRONIZED, new ServerApi().getServerConfig());
+        assertEquals(SYNCHRONIZED, new ServerApi().synchronizeAccesses());
         stored = database.getAllUserResources();
         assertEquals(1, stored.size());
         assertEquals(frontDoor, stored.get(0).getResourceId());
@@ -115,9 +115,9 @@ public class AppDatabaseTest {
     /** The update job's calls: the locations, location 1's update requests, ticket 1's payloads. */
     private void fetchUpdate() throws Exception {
         ServerApi api = new ServerApi();
-        assertEquals("RESULT_GET_RESOURCE_UPDATE_LOCATION_SUCCESSFUL", api.getServerTime());
-        assertEquals("RESULT_GET_RESOURCE_UPDATE_LIST_SUCCESSFUL", api.getLocationInfo(1));
-        assertEquals("RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL", api.getResourceDetails(1, frontDoor));
+        assertEquals("RESULT_GET_RESOURCE_UPDATE_LOCATION_SUCCESSFUL", api.getResourceUpdateLocations());
+        assertEquals("RESULT_GET_RESOURCE_UPDATE_LIST_SUCCESSFUL", api.getResourceUpdateList(1));
+        assertEquals("RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL", api.getResourceUpdateConfiguration(1, frontDoor));
     }
 
     /** Whether the payload is the backend's ticket-1 payload of that kind: its HMAC checks out. */
@@ -174,7 +174,7 @@ public class AppDatabaseTest {
 
     @Test
     public void deviceInfoIsReadBackWithItsFirmwareAndProtocolVersion() throws Exception {
-        assertEquals(SYNCHRONIZED, new ServerApi().getServerConfig());
+        assertEquals(SYNCHRONIZED, new ServerApi().synchronizeAccesses());
         database.saveDeviceInfo(deviceInfo(), "NOT_DELIVERED");
         List<ResourceMetadata> infos = database.loadDeviceInfos(frontDoor);
         assertEquals(1, infos.size());
@@ -203,10 +203,10 @@ public class AppDatabaseTest {
         lock.maintenanceId = "7";
         lock.maintenance.add("1234");
         ServerApi api = new ServerApi();
-        assertEquals(SYNCHRONIZED, api.getServerConfig());
-        assertEquals("RESULT_GET_PERSONAL_INFO_SUCCESSFUL", api.getServerStatus());
-        assertEquals("RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL", api.getServerInfo());
-        assertEquals("RESULT_GET_INSTALLATION_LIST_SUCCESSFUL", api.getPendingList());
+        assertEquals(SYNCHRONIZED, api.synchronizeAccesses());
+        assertEquals("RESULT_GET_PERSONAL_INFO_SUCCESSFUL", api.getPersonalInfo());
+        assertEquals("RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL", api.getResourceTypes());
+        assertEquals("RESULT_GET_INSTALLATION_LIST_SUCCESSFUL", api.getInstallationList());
         String newDoor = Util.toBase64(database.getInstallationRequests().get(0).getData());
         assertTrue(api.addNewResource(1, new ResourceMetadata().setCode(newDoor).setLabel("99887766")).startsWith("{"));
         fetchUpdate();

@@ -100,7 +100,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Device info is fetched only when the role is exactly "ROLE_USER". It blocks until
             // the task finishes, and its errors are logged without stopping the receiver.
             if(OblenexLogic.getUser().getUserRole().equals("ROLE_USER")){
-                server.getDeviceInfo();
+                server.getCurrentReservationList();
             }
         }catch (OblenexException2 | InterruptedException | ExecutionException exception){
             Util.log("AlarmReceiver", exception.getMessage(), exception);

@@ -32,31 +32,31 @@ abstract class ServerCalls{
                 .execute(ServerUrls.loginUrl).get();
     }
 
-    public String getServerStatus()
+    public String getPersonalInfo()
             throws ExecutionException, InterruptedException {
 
         return new PersonalInfoTask(result -> onProfileLoaded(result))
                 .execute(ServerUrls.myProfileUrl).get();
     }
 
-    public String getServerInfo() throws ExecutionException, InterruptedException {
+    public String getResourceTypes() throws ExecutionException, InterruptedException {
 
         return new ResourceTypesTask().execute(ServerUrls.resourceTypeUrl).get();
 
     }
 
-    public String getServerTime() throws ExecutionException, InterruptedException {
+    public String getResourceUpdateLocations() throws ExecutionException, InterruptedException {
         return new ResourceUpdateLocationTask(result -> onResourceUpdateLocation(result))
                 .execute(ServerUrls.resourceUpdateLocationUrl).get();
     }
 
-    public String getServerConfig() throws ExecutionException, InterruptedException {
-        return new SynchronizeAccessesTask(Util.getContext(), result -> transformServerConfig(result))
+    public String synchronizeAccesses() throws ExecutionException, InterruptedException {
+        return new SynchronizeAccessesTask(Util.getContext(), result -> transformAccesses(result))
                 .execute(ServerUrls.synchronizeUrl).get();
     }
 
-    public String getResourceSummary(final String tickedId) throws ExecutionException, InterruptedException {
-        return new ReleaseResourceReservationTask(result -> onResourceSummary(result), tickedId)
+    public String releaseReservation(final String resourceId) throws ExecutionException, InterruptedException {
+        return new ReleaseResourceReservationTask(result -> onReservationReleased(result), resourceId)
                 .execute(ServerUrls.bookedReleasingUrl).get();
     }
 
@@ -68,7 +68,7 @@ abstract class ServerCalls{
                 .execute(ServerUrls.registerDeviceUrl).get();
     }
 
-    public String getPendingList()
+    public String getInstallationList()
             throws ExecutionException, InterruptedException {
         return new InstallationListTask().execute(ServerUrls.installationListUrl).get();
     }
@@ -81,15 +81,15 @@ abstract class ServerCalls{
                 .get();
     }
 
-    public String setResultForDevice(String resourceID, String uuid, String resourceResult)
+    public String updateResourceReservationStatus(String resourceID, String uuid, String resourceResult)
             throws ExecutionException, InterruptedException {
-        return new UpdateResourceReservationStatusTask(resultCode -> onResultForDevice(resultCode),
+        return new UpdateResourceReservationStatusTask(resultCode -> onResourceReservationStatusUpdated(resultCode),
                 resourceID, uuid, resourceResult)
                 .execute(ServerUrls.updateResourceStatusUrl).get();
     }
 
-    public String getLocationInfo(int locationId) throws ExecutionException, InterruptedException {
-        return new ResourceUpdateListTask(result -> onLocationInfo(result))
+    public String getResourceUpdateList(int locationId) throws ExecutionException, InterruptedException {
+        return new ResourceUpdateListTask(result -> onResourceUpdateList(result))
                 .execute(ServerUrls.buildRawUrl(ServerUrls.resourceUpdateListUrl, "?locationId="+locationId))
                 .get();
     }
@@ -180,7 +180,7 @@ abstract class ServerCalls{
                 .execute(ServerUrls.resourceCompleteUrl).get();
     }
 
-    public String getResourceStatus(final int locationId)
+    public String getReservationLocations(final int locationId)
             throws ExecutionException, InterruptedException {
         return new ReservationLocationsTask(locationId)
                 .execute(ServerUrls.listReservationLocationsUrl).get();
@@ -194,38 +194,38 @@ abstract class ServerCalls{
                 .get();
     }
 
-    public String getResourceAccess(final String locationId, final long fromDate, final long endDate)
+    public String reserveResource(final String resourceId, final long fromDate, final long endDate)
             throws ExecutionException, InterruptedException {
-        return new ResourceReservationTask(result -> onResourceAccess(result),
-                locationId, fromDate, endDate)
+        return new ResourceReservationTask(result -> onResourceReserved(result),
+                resourceId, fromDate, endDate)
                 .execute(ServerUrls.reserveUrl).get();
     }
 
-    public String setResourceEnabled(final String locationId, final boolean result)
+    public String confirmReservation(final String resourceId, final boolean success)
             throws ExecutionException, InterruptedException {
-        return new ConfirmResourceReservationTask(result1 -> onResourceEnabledResult(result1),
-                locationId, result)
+        return new ConfirmResourceReservationTask(result -> onReservationConfirmed(result),
+                resourceId, success)
                 .execute(ServerUrls.confirmReservationUrl).get();
     }
 
-    public String getDeviceInfo()
+    public String getCurrentReservationList()
             throws ExecutionException, InterruptedException {
         return new GetCurrentReservationListTask(Util.getContext(),
                 result -> transformReservationList(result))
                 .execute(ServerUrls.currentReservationUrl).get();
     }
 
-    public String getResourceByName(final String resourceName)
+    public String continueReservation(final String resourceId)
             throws ExecutionException, InterruptedException {
-        return new ContinueResourceReservationTask(result -> onResourceByName(result), resourceName)
+        return new ContinueResourceReservationTask(result -> onReservationContinued(result), resourceId)
                 .execute(ServerUrls.continueReservationUrl).get();
     }
 
-    public String getResourceDetails(final int resourceId, final String ppid)
+    public String getResourceUpdateConfiguration(final int ticketId, final String resourceId)
             throws ExecutionException, InterruptedException {
-        // resourceId goes into the encoded URL path and is also passed to the task.
-        return new ResourceConfigUpdateTask(result_ -> onResourceDetails(result_), resourceId, ppid)
-                .execute(ServerUrls.buildEncodedUrl(ServerUrls.resourceConfigurationUpdateUrl, String.valueOf(resourceId))).get();
+        // ticketId goes into the encoded URL path and is also passed to the task.
+        return new ResourceConfigUpdateTask(result -> onResourceUpdateConfiguration(result), ticketId, resourceId)
+                .execute(ServerUrls.buildEncodedUrl(ServerUrls.resourceConfigurationUpdateUrl, String.valueOf(ticketId))).get();
     }
 
     /**
@@ -242,11 +242,11 @@ abstract class ServerCalls{
 
     }
 
-    private static void onResourceEnabledResult(String resourceResult) {
+    private static void onReservationConfirmed(String resourceResult) {
 
     }
 
-    private static void onResourceByName(String resourceName) {
+    private static void onReservationContinued(String resourceName) {
 
     }
 
@@ -262,11 +262,11 @@ abstract class ServerCalls{
 
     }
 
-    private static void onResourceDetails(String detailsResult) {
+    private static void onResourceUpdateConfiguration(String detailsResult) {
 
     }
 
-    private static void onLocationInfo(String locationInfo) {
+    private static void onResourceUpdateList(String locationInfo) {
 
     }
 
@@ -286,19 +286,19 @@ abstract class ServerCalls{
 
     }
 
-    private static void onResourceSummary(String resourceName) {
+    private static void onReservationReleased(String resourceName) {
 
     }
 
-    private static void onResourceAccess(String resourceResult) {
+    private static void onResourceReserved(String resourceResult) {
 
     }
 
-    private static String transformServerConfig(String input) {
+    private static String transformAccesses(String input) {
         return null;
     }
 
-    private static void onResultForDevice(String resultCode) {
+    private static void onResourceReservationStatusUpdated(String resultCode) {
 
     }
 }

@@ -69,7 +69,7 @@ public class ServerApiTest {
     /** Signs in and stores the keys; what the lock reports is stored only for resources held. */
     private void synchronizedKeys() throws Exception {
         signIn();
-        assertEquals("RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL", api.getServerConfig());
+        assertEquals("RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL", api.synchronizeAccesses());
         // Lets the redelivery that a sync starts run now, with nothing to redeliver.
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -136,7 +136,7 @@ public class ServerApiTest {
     @Test
     public void synchronizationStoresTheKeysAndDropsRevokedOnes() throws Exception {
         signIn();
-        assertEquals("RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL", api.getServerConfig());
+        assertEquals("RESULT_SYNCHRONIZATION_ACCESSES_SUCCESSFUL", api.synchronizeAccesses());
         assertEquals(Arrays.asList(base64(TestBackend.FRONT_DOOR), base64(GARAGE)), resourceIds());
         Resource frontDoor = database.getAllUserResources().get(0);
         BackendServer.Key key = server.keys(TestBackend.EMAIL).get(0);
@@ -151,7 +151,7 @@ public class ServerApiTest {
     @Test
     public void theProfileIsReadAndEdited() throws Exception {
         signIn();
-        assertEquals("RESULT_GET_PERSONAL_INFO_SUCCESSFUL", api.getServerStatus());
+        assertEquals("RESULT_GET_PERSONAL_INFO_SUCCESSFUL", api.getPersonalInfo());
         UserInfo profile = database.getUserPersonalData();
         assertEquals("Alice", profile.getFirstName());
 
@@ -176,9 +176,9 @@ public class ServerApiTest {
     @Test
     public void resourceTypesAndTheInstallationCalls() throws Exception {
         signIn();
-        assertEquals("RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL", api.getServerInfo());
+        assertEquals("RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL", api.getResourceTypes());
         assertEquals("Generic", database.getResourceTypes().get(0).getName());
-        assertEquals("RESULT_GET_INSTALLATION_LIST_SUCCESSFUL", api.getPendingList());
+        assertEquals("RESULT_GET_INSTALLATION_LIST_SUCCESSFUL", api.getInstallationList());
 
         String newLock = "0A1B2C3D4E5F60718293A4B5C6D7EA01";
         ResourceMetadata installed = new ResourceMetadata().setCode(base64(newLock)).setLabel("00112233")
@@ -196,7 +196,7 @@ public class ServerApiTest {
     @Test
     public void theReservationCallsWalkAReservation() throws Exception {
         signIn();
-        JSONObject location = new JSONArray(api.getResourceStatus(0)).getJSONObject(0);
+        JSONObject location = new JSONArray(api.getReservationLocations(0)).getJSONObject(0);
         assertEquals("Head office", location.getString("locationName"));
         assertEquals(2, location.getJSONArray("floors").length());
         assertEquals(MEETING_ROOM, new JSONArray(api.getLocationResources(1, 1)).getJSONObject(0).getString("resourceId"));
@@ -204,40 +204,40 @@ public class ServerApiTest {
 
         String room = base64(MEETING_ROOM);
         long now = System.currentTimeMillis() / 1000;
-        JSONObject reservation = new JSONObject(api.getResourceAccess(room, now, now + 3600));
+        JSONObject reservation = new JSONObject(api.reserveResource(room, now, now + 3600));
         assertEquals(now + 3600, reservation.getLong("endTime"));
         assertTrue(reservation.has("accessToken"));
-        assertEquals("RESULT_CONFIRM_RESOURCE_RESERVATION_SUCCESSFUL", api.setResourceEnabled(room, true));
+        assertEquals("RESULT_CONFIRM_RESOURCE_RESERVATION_SUCCESSFUL", api.confirmReservation(room, true));
         assertEquals(Boolean.TRUE, server.activeReservation(MEETING_ROOM).confirmed);
-        assertEquals("RESULT_CONTINUE_RESOURCE_RESERVATION_SUCCESSFUL", api.getResourceByName(room));
+        assertEquals("RESULT_CONTINUE_RESOURCE_RESERVATION_SUCCESSFUL", api.continueReservation(room));
         assertEquals(1, server.activeReservation(MEETING_ROOM).continued);
 
-        assertEquals("RESULT_GET_CURRENT_RESERVATION_LIST_SUCCESSFUL", api.getDeviceInfo());
+        assertEquals("RESULT_GET_CURRENT_RESERVATION_LIST_SUCCESSFUL", api.getCurrentReservationList());
         Resource stored = database.getAllUserResources().get(0);
         assertEquals(room, stored.getResourceId());
         assertEquals(1, stored.getResourceType());
         assertEquals((now + 3600) * 1000, stored.getValidities().get(0).getEndTime().getTime());
 
-        assertEquals("RESULT_UPDATE_RESOURCE_RESERVATION_STATUS_SUCCESSFUL", api.setResultForDevice(room, "OPEN", "0201"));
+        assertEquals("RESULT_UPDATE_RESOURCE_RESERVATION_STATUS_SUCCESSFUL", api.updateResourceReservationStatus(room, "OPEN", "0201"));
         assertEquals("OPEN", server.lock(MEETING_ROOM).status);
 
-        assertEquals("RESULT_RELEASE_RESOURCE_RESERVATION_SUCCESSFUL", api.getResourceSummary(room));
+        assertEquals("RESULT_RELEASE_RESOURCE_RESERVATION_SUCCESSFUL", api.releaseReservation(room));
         assertNull(server.activeReservation(MEETING_ROOM));
         assertEquals(String.valueOf(server.reservations().get(0).releasedAt), database.getAllUserResources().get(0).getOwner());
         // A release the server refuses is kept for redelivery.
-        assertEquals("RESULT_RELEASE_RESOURCE_RESERVATION_FAILED", api.getResourceSummary(room));
+        assertEquals("RESULT_RELEASE_RESOURCE_RESERVATION_FAILED", api.releaseReservation(room));
         assertEquals("UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE", database.getUserResources().get(0).getSource());
     }
 
     @Test
     public void theUpdateCallsWalkAnUpdateTicket() throws Exception {
         signIn();
-        assertEquals("RESULT_GET_RESOURCE_UPDATE_LOCATION_SUCCESSFUL", api.getServerTime());
-        assertEquals("RESULT_GET_RESOURCE_UPDATE_LIST_SUCCESSFUL", api.getLocationInfo(1));
+        assertEquals("RESULT_GET_RESOURCE_UPDATE_LOCATION_SUCCESSFUL", api.getResourceUpdateLocations());
+        assertEquals("RESULT_GET_RESOURCE_UPDATE_LIST_SUCCESSFUL", api.getResourceUpdateList(1));
         assertEquals(1, database.loadUpdateRequests().get(0).getRevision());
         String frontDoor = base64(TestBackend.FRONT_DOOR);
-        assertEquals("RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL", api.getResourceDetails(1, frontDoor));
-        assertEquals("RESULT_TICKET_NOT_FOUND_WITH_ID", api.getResourceDetails(42, frontDoor));
+        assertEquals("RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL", api.getResourceUpdateConfiguration(1, frontDoor));
+        assertEquals("RESULT_TICKET_NOT_FOUND_WITH_ID", api.getResourceUpdateConfiguration(42, frontDoor));
         assertEquals("RESULT_SEND_RESOURCE_UPDATE_STATUS_SUCCESSFUL", api.completeResourceUpdate(1, "UPDATED"));
         assertEquals("UPDATED", server.updateRequest(1).status);
     }
@@ -287,11 +287,11 @@ public class ServerApiTest {
         CallbackRegistry.setCallback("AUTH_TOKEN_EXPIRED", raised::incrementAndGet);
         server.expireTokens(TestBackend.EMAIL);
 
-        assertEquals("RESULT_AUTH_TOKEN_EXPIRED", api.getServerStatus());
+        assertEquals("RESULT_AUTH_TOKEN_EXPIRED", api.getPersonalInfo());
         assertEquals("RESULT_AUTH_TOKEN_NOT_AVAILABLE", database.getAuthToken());
         TestBackend.await(() -> raised.get() == 1);
         // The next request goes without a token and still reads as expired.
-        assertEquals("RESULT_AUTH_TOKEN_EXPIRED", api.setResultForDevice(base64(MEETING_ROOM), "OPEN", "0201"));
+        assertEquals("RESULT_AUTH_TOKEN_EXPIRED", api.updateResourceReservationStatus(base64(MEETING_ROOM), "OPEN", "0201"));
     }
 
     @Test
@@ -318,9 +318,9 @@ public class ServerApiTest {
         // Two undelivered updates give one send each.
         signIn();
         long now = System.currentTimeMillis() / 1000;
-        api.getResourceAccess(base64(MEETING_ROOM), now, now + 3600);
-        api.getResourceAccess(base64(DESK), now, now + 3600);
-        assertEquals("RESULT_GET_CURRENT_RESERVATION_LIST_SUCCESSFUL", api.getDeviceInfo());
+        api.reserveResource(base64(MEETING_ROOM), now, now + 3600);
+        api.reserveResource(base64(DESK), now, now + 3600);
+        assertEquals("RESULT_GET_CURRENT_RESERVATION_LIST_SUCCESSFUL", api.getCurrentReservationList());
         database.updatePendingServerUpdate(base64(MEETING_ROOM), "UNDELIVERED_CONTINUE_RESOURCE_RESERVATION_UPDATE");
         database.updatePendingServerUpdate(base64(DESK), "UNDELIVERED_CONTINUE_RESOURCE_RESERVATION_UPDATE");
 
