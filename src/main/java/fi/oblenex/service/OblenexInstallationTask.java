@@ -129,7 +129,7 @@ public class OblenexInstallationTask
 	/**
 	 * Lets the service replace the resource after the task has been built.
 	 */
-	protected void setOblenexResource2(OblenexResource oblenexResource)
+	protected void setOblenexResource(OblenexResource oblenexResource)
 	{
 		this.oblenexResource = oblenexResource;
 	}

@@ -839,7 +839,7 @@ public class OblenexService {
             @Override
             void finish(OblenexResource resource, boolean success, int errorCode) {
                 if (resource != null) {
-                    task.setOblenexResource2(resource);
+                    task.setOblenexResource(resource);
                 }
                 task.setStatus(success ? OblenexInstallationTask.STATUS_INSTALLATION_SUCCESSFUL : OblenexInstallationTask.STATUS_INSTALLATION_FAILED);
                 if (success && task.getSuccessCallback() != null) {
