@@ -376,7 +376,7 @@ public class OblenexResourceUpdateService {
                  * @return The version the resource is updated from.
                  */
                 public String getResourceUpdateFrom() {
-                    return (updateItem.getKind());
+                    return (updateItem.getChangeFrom());
                 }
 
 
@@ -386,7 +386,7 @@ public class OblenexResourceUpdateService {
                  * @return The version the resource is updated to.
                  */
                 public String getResourceUpdateTo() {
-                    return (updateItem.getLabel());
+                    return (updateItem.getChangeTo());
                 }
 
 
@@ -396,7 +396,7 @@ public class OblenexResourceUpdateService {
                  * @return The type of the update.
                  */
                 public String getResourceUpdateType() {
-                    return (updateItem.getName());
+                    return (updateItem.getChangeType());
                 }
 
             }

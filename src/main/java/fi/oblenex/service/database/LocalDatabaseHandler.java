@@ -2472,12 +2472,12 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 
 					if (changeType != null) {
 						ResourceEnvelope.ResourceEntry resourceChanges = new ResourceEnvelope.ResourceEntry();
-						resourceChanges.setPayload(Util.fromBase64(resourceUpdateId));
-						resourceChanges.setIndex(resourceUpdateReqId);
-						resourceChanges.setName(changeType);
-						resourceChanges.setKind(changeFrom);
-						resourceChanges.setLabel(changeTo);
-						resourceChanges.setNote(overalUpdateStatus);
+						resourceChanges.setResourceId(Util.fromBase64(resourceUpdateId));
+						resourceChanges.setUpdateRequestId(resourceUpdateReqId);
+						resourceChanges.setChangeType(changeType);
+						resourceChanges.setChangeFrom(changeFrom);
+						resourceChanges.setChangeTo(changeTo);
+						resourceChanges.setOverallStatus(overalUpdateStatus);
 						changes.add(resourceChanges);
 					}
 
@@ -3785,12 +3785,12 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
 
             ContentValues values = new ContentValues();
-            values.put(FOREIGN_KEY_RESOURCE_UPDATE_CHANGES, Util.toBase64(changes.getPayload()));
-            values.put(KEY_RESOURCE_UPDATE_CHANGES_REQ_ID, changes.getIndex());
-            values.put(KEY_RESOURCE_UPDATE_CHANGE_TYPE, changes.getName());
-            values.put(KEY_RESOURCE_UPDATE_CHANGE_FROM, changes.getKind());
-            values.put(KEY_RESOURCE_UPDATE_CHANGE_TO, changes.getLabel());
-            values.put(KEY_RESOURCE_UPDATE_CHANGES_OVERALL_STATUS, changes.getNote());
+            values.put(FOREIGN_KEY_RESOURCE_UPDATE_CHANGES, Util.toBase64(changes.getResourceId()));
+            values.put(KEY_RESOURCE_UPDATE_CHANGES_REQ_ID, changes.getUpdateRequestId());
+            values.put(KEY_RESOURCE_UPDATE_CHANGE_TYPE, changes.getChangeType());
+            values.put(KEY_RESOURCE_UPDATE_CHANGE_FROM, changes.getChangeFrom());
+            values.put(KEY_RESOURCE_UPDATE_CHANGE_TO, changes.getChangeTo());
+            values.put(KEY_RESOURCE_UPDATE_CHANGES_OVERALL_STATUS, changes.getOverallStatus());
 
             // Insert only. If the schema rejects a duplicate, the stored change is kept unchanged
             // and the new values are dropped.

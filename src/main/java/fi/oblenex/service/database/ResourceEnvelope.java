@@ -44,82 +44,82 @@ public class ResourceEnvelope
    */
   public static class ResourceEntry
   {
-    private byte[] payload = null;
+    private byte[] resourceId = null;
 
-    private int index;
+    private int updateRequestId;
 
-    private String name;
+    private String changeType;
 
-    private String kind;
+    private String changeFrom;
 
-    private String label;
+    private String changeTo;
 
-    private String note;
+    private String overallStatus;
 
-    public byte[] getPayload()
+    public byte[] getResourceId()
     {
-      return payload;
+      return resourceId;
     }
 
-    public String getKind()
+    public String getChangeFrom()
     {
-      return kind;
+      return changeFrom;
     }
 
-    public ResourceEntry setLabel(String label)
+    public ResourceEntry setChangeTo(String changeTo)
     {
-      this.label = label;
+      this.changeTo = changeTo;
       return this;
     }
 
-    public ResourceEntry setName(String name)
+    public ResourceEntry setChangeType(String changeType)
     {
-      this.name = name;
+      this.changeType = changeType;
       return this;
     }
 
-    public String getLabel()
+    public String getChangeTo()
     {
-      return label;
+      return changeTo;
     }
 
-    public String getName()
+    public String getChangeType()
     {
-      return name;
+      return changeType;
     }
 
-    public ResourceEntry setPayload(byte[] payload)
+    public ResourceEntry setResourceId(byte[] resourceId)
     {
-      this.payload = payload;
+      this.resourceId = resourceId;
       return this;
     }
 
-    public ResourceEntry setNote(String note)
+    public ResourceEntry setOverallStatus(String overallStatus)
     {
-      this.note = note;
+      this.overallStatus = overallStatus;
       return this;
     }
 
-    public int getIndex()
+    public int getUpdateRequestId()
     {
-      return index;
+      return updateRequestId;
     }
 
-    public String getNote()
+    public String getOverallStatus()
     {
-      return note;
+      return overallStatus;
     }
 
-    public ResourceEntry setKind(String kind)
+    public ResourceEntry setChangeFrom(String changeFrom)
     {
-      this.kind = kind;
+      this.changeFrom = changeFrom;
       return this;
     }
 
-    public ResourceEntry setIndex(int index)
+    public ResourceEntry setUpdateRequestId(int updateRequestId)
     {
       // Index is only stored; nothing here checks it against the entry's position in the list.
-      this.index = index;
+      this.updateRequestId = updateRequestId;
       return this;
     }
   }

@@ -148,7 +148,7 @@ public class AppDatabaseTest {
         assertEquals("PENDING", request.getRegion());
         assertEquals(1, request.getEntries().size());
         ResourceEnvelope.ResourceEntry change = request.getEntries().get(0);
-        assertEquals(List.of("firmware", "1.0", "1.1"), List.of(change.getName(), change.getKind(), change.getLabel()));
+        assertEquals(List.of("firmware", "1.0", "1.1"), List.of(change.getChangeType(), change.getChangeFrom(), change.getChangeTo()));
 
         ResourceConfigBundle config = database.getResourceUpdateConfig(frontDoor);
         assertTrue(config.getEnabled());

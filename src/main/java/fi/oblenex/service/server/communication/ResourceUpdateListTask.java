@@ -86,13 +86,13 @@ public class ResourceUpdateListTask extends AsyncTask<URL, Void, String> {
 
                                 ResourceEnvelope.ResourceEntry entry = new ResourceEnvelope.ResourceEntry();
                                 if (!hexResourceId.isEmpty() && !hexResourceId.equals("null"))
-                                    entry.setPayload(Util.fromBase64(Util.hexToBase64(hexResourceId)));
-                                entry.setIndex(revision);
-                                entry.setName(change.getString("type"));
-                                entry.setKind(change.getString("from"));
-                                entry.setLabel(change.getString("to"));
+                                    entry.setResourceId(Util.fromBase64(Util.hexToBase64(hexResourceId)));
+                                entry.setUpdateRequestId(revision);
+                                entry.setChangeType(change.getString("type"));
+                                entry.setChangeFrom(change.getString("from"));
+                                entry.setChangeTo(change.getString("to"));
                                 // Each change takes the status of its parent update.
-                                entry.setNote(update.getString("status"));
+                                entry.setOverallStatus(update.getString("status"));
 
                                 repository.saveUpdateChange(entry);
                             }
