@@ -408,7 +408,7 @@ public class OblenexResourceUpdateService {
                  * @return The additional information of the resource.
                  */
                 public String getResourceAdditionalInfo () {
-                 return (envelope.getHash());
+                 return (envelope.getAdditionalInfo());
                 }
 
 
@@ -418,7 +418,7 @@ public class OblenexResourceUpdateService {
                  * @return The firmware information of the request.
                  */
                 public String getResourceFirmwareInfo () {
-                    return (envelope.getSignature());
+                    return (envelope.getFirmwareInfo());
                 }
 
 
@@ -428,7 +428,7 @@ public class OblenexResourceUpdateService {
                  * @return The mac address of the resource.
                  */
                 public String getResourceMacAddress () {
-                 return (envelope.getUrl());
+                 return (envelope.getMacAddress());
                 }
 
 
@@ -440,7 +440,7 @@ public class OblenexResourceUpdateService {
                  */
                 public String getResourceManufacturer () {
 
-                    return (envelope.getLocale());
+                    return (envelope.getManufacturer());
                 }
 
 
@@ -451,7 +451,7 @@ public class OblenexResourceUpdateService {
                  * @return The model information of the resource.
                  */
                 public String getResourceModelInfo () {
-                    return (envelope.getTimezone());
+                    return (envelope.getModelInfo());
                 }
 
 
@@ -462,7 +462,7 @@ public class OblenexResourceUpdateService {
                  * @return The name of the resource.
                  */
                 public String getResourceName () {
-                    return (envelope.getTitle());
+                    return (envelope.getResourceName());
                 }
 
 
@@ -474,7 +474,7 @@ public class OblenexResourceUpdateService {
                 public String getResourceSerialNumber () {
 
 
-                    return (envelope.getMessage());
+                    return (envelope.getSerialNumber());
                 }
 
 
@@ -485,7 +485,7 @@ public class OblenexResourceUpdateService {
                  * @return The updates of the request.
                  */
                 public List<OblenexResourceUpdates> getResourceUpdateList () {
-                    return (wrapUpdates(envelope.getEntries()));
+                    return (wrapUpdates(envelope.getResourceUpdateChanges()));
                 }
 
 
@@ -495,7 +495,7 @@ public class OblenexResourceUpdateService {
                  * @return The status of the update.
                  */
                 public String getResourceUpdateStatus () {
-                    return (envelope.getRegion());
+                    return (envelope.getStatus());
                 }
 
 
@@ -506,7 +506,7 @@ public class OblenexResourceUpdateService {
                  * @return The ID of the resource update request.
                  */
                 public int getUpdateRequestId () {
-                 return (envelope.getRevision());
+                 return (envelope.getRequestId());
                 }
 
 
@@ -515,7 +515,7 @@ public class OblenexResourceUpdateService {
                  * @return The message of the resource update request.
                  */
                 public String getUpdateRequestMessage () {
-                    return (envelope.getSubject());
+                    return (envelope.getMessage());
                 }
 
 
@@ -526,7 +526,7 @@ public class OblenexResourceUpdateService {
                  * @return The door description.
                  */
                 public String getDoorDescription () {
-                    return (envelope.getIssuer());
+                    return (envelope.getDoorDescription());
                 }
 
 
@@ -536,7 +536,7 @@ public class OblenexResourceUpdateService {
                  * @return The door id.
                  */
                 public String getDoorId () {
-                    return (envelope.getNonce());
+                    return (envelope.getDoorId());
                 }
 
 
@@ -548,7 +548,7 @@ public class OblenexResourceUpdateService {
                 public String getBase64ResourceId () {
                     // Same Base64 form that OblenexResource uses for its resource id, so the two
                     // can be compared as strings.
-                    return (Util.toBase64(envelope.getData()));
+                    return (Util.toBase64(envelope.getResourceId()));
                 }
 
                 /**

@@ -3340,26 +3340,26 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     String locationId = c.getString(14);
                     if (resourceId != null) {
                         ResourceEnvelope updateRequest = new ResourceEnvelope();
-                        updateRequest.setData(Util.fromBase64(resourceId));
+                        updateRequest.setResourceId(Util.fromBase64(resourceId));
                         // Integer.parseInt throws on a null or non-numeric request or location id.
                         // The catch below then makes the whole load return null instead of
                         // skipping just that row.
-                        updateRequest.setRevision(Integer.parseInt(requestId));
-                        updateRequest.setCount(Integer.parseInt(locationId));
-                        updateRequest.setMessage(serialNumber);
-                        updateRequest.setUrl(macAddress);
-                        updateRequest.setNonce(doorId);
-                        updateRequest.setTitle(resourceName);
-                        updateRequest.setIssuer(doorDescription);
-                        updateRequest.setHash(additionalInfo);
-                        updateRequest.setSignature(firmwareInfo);
-                        updateRequest.setSubject(message);
-                        updateRequest.setRegion(status);
-                        updateRequest.setLocale(manufacturer);
-                        updateRequest.setTimezone(modelInfo);
+                        updateRequest.setRequestId(Integer.parseInt(requestId));
+                        updateRequest.setLocationId(Integer.parseInt(locationId));
+                        updateRequest.setSerialNumber(serialNumber);
+                        updateRequest.setMacAddress(macAddress);
+                        updateRequest.setDoorId(doorId);
+                        updateRequest.setResourceName(resourceName);
+                        updateRequest.setDoorDescription(doorDescription);
+                        updateRequest.setAdditionalInfo(additionalInfo);
+                        updateRequest.setFirmwareInfo(firmwareInfo);
+                        updateRequest.setMessage(message);
+                        updateRequest.setStatus(status);
+                        updateRequest.setManufacturer(manufacturer);
+                        updateRequest.setModelInfo(modelInfo);
                         // This runs one more lookup per row, keyed by the raw string id rather
                         // than the converted one.
-                        updateRequest.setEntries(getResourceUpdateChanges(resourceId));
+                        updateRequest.setResourceUpdateChanges(getResourceUpdateChanges(resourceId));
                         updateRequestList.add(updateRequest);
                     }
                 } while (c.moveToNext());
@@ -3722,27 +3722,27 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             // getCount() is written both as the row key and as KEY_UPDATE_LOCATION_ID, so the two
             // columns always hold the same value.
-            values.put(FOREIGN_KEY_UPDATE_REQ, reqDetails.getCount());
-            values.put(KEY_UPDATE_REQ_RESOURCE_ID, Util.toBase64(reqDetails.getData()));
-            values.put(KEY_UPDATE_REQ_ID, String.valueOf(reqDetails.getRevision()));
-            values.put(KEY_UPDATE_LOCATION_ID, reqDetails.getCount());
-            values.put(KEY_UPDATE_REQ_RESOURCE_SERIAL_NUMBER, reqDetails.getMessage());
-            values.put(KEY_UPDATE_REQ_MAC_ADDRESS, reqDetails.getUrl());
-            values.put(KEY_UPDATE_REQ_DOOR_ID, reqDetails.getNonce());
-            values.put(KEY_UPDATE_REQ_DOOR_DESCRIPTION, reqDetails.getIssuer());
+            values.put(FOREIGN_KEY_UPDATE_REQ, reqDetails.getLocationId());
+            values.put(KEY_UPDATE_REQ_RESOURCE_ID, Util.toBase64(reqDetails.getResourceId()));
+            values.put(KEY_UPDATE_REQ_ID, String.valueOf(reqDetails.getRequestId()));
+            values.put(KEY_UPDATE_LOCATION_ID, reqDetails.getLocationId());
+            values.put(KEY_UPDATE_REQ_RESOURCE_SERIAL_NUMBER, reqDetails.getSerialNumber());
+            values.put(KEY_UPDATE_REQ_MAC_ADDRESS, reqDetails.getMacAddress());
+            values.put(KEY_UPDATE_REQ_DOOR_ID, reqDetails.getDoorId());
+            values.put(KEY_UPDATE_REQ_DOOR_DESCRIPTION, reqDetails.getDoorDescription());
 
-            values.put(KEY_UPDATE_REQ_RESOURCE_NAME, reqDetails.getTitle());
-            values.put(KEY_UPDATE_REQ_RESOURCE_ADDITIONAL_INFO, reqDetails.getHash());
-            values.put(KEY_UPDATE_REQ_RESOURCE_FIRMWARE_INFO, reqDetails.getSignature());
-            values.put(KEY_UPDATE_REQ_MESSAGE, reqDetails.getSubject());
-            values.put(KEY_UPDATE_REQ_STATUS, reqDetails.getRegion());
-            values.put(KEY_UPDATE_REQ_MANUFACTURER, reqDetails.getLocale());
-            values.put(KEY_UPDATE_REQ_MODEL_INFO, reqDetails.getTimezone());
+            values.put(KEY_UPDATE_REQ_RESOURCE_NAME, reqDetails.getResourceName());
+            values.put(KEY_UPDATE_REQ_RESOURCE_ADDITIONAL_INFO, reqDetails.getAdditionalInfo());
+            values.put(KEY_UPDATE_REQ_RESOURCE_FIRMWARE_INFO, reqDetails.getFirmwareInfo());
+            values.put(KEY_UPDATE_REQ_MESSAGE, reqDetails.getMessage());
+            values.put(KEY_UPDATE_REQ_STATUS, reqDetails.getStatus());
+            values.put(KEY_UPDATE_REQ_MANUFACTURER, reqDetails.getManufacturer());
+            values.put(KEY_UPDATE_REQ_MODEL_INFO, reqDetails.getModelInfo());
 
             // Update first, then insert. The row key is the count plus the Base64 of the data, and
             // both appear in the WHERE clause and in the values. A second save with the same pair
             // therefore overwrites the row instead of adding one.
-            int row = db.update(TABLE_UPDATE_REQ_DETAILS, values, FOREIGN_KEY_UPDATE_REQ + "=? AND " + KEY_UPDATE_REQ_RESOURCE_ID + "=?", new String[]{String.valueOf(reqDetails.getCount()), Util.toBase64(reqDetails.getData())});
+            int row = db.update(TABLE_UPDATE_REQ_DETAILS, values, FOREIGN_KEY_UPDATE_REQ + "=? AND " + KEY_UPDATE_REQ_RESOURCE_ID + "=?", new String[]{String.valueOf(reqDetails.getLocationId()), Util.toBase64(reqDetails.getResourceId())});
 
             if (row == 0) {
                 db.insertWithOnConflict(TABLE_UPDATE_REQ_DETAILS, null, values, SQLiteDatabase.CONFLICT_IGNORE);

@@ -3,43 +3,43 @@ package fi.oblenex.service.database;
 import java.util.List;
 
 /**
- * Fluent envelope holding a payload, metadata strings and a list of entries. Setters return this,
+ * A lock's update request with its list of changes. Setters return this,
  * and fields without an initializer still start null or 0.
  */
 public class ResourceEnvelope
 {
-  private byte[] data = null;
+  private byte[] resourceId = null;
 
-  private int revision;
+  private int requestId;
+
+  private String serialNumber = null;
+
+  private String resourceName;
+
+  private String macAddress = null;
+
+  private String additionalInfo = null;
+
+  private int locationId;
+
+  private List<ResourceEntry> resourceUpdateChanges;
+
+  private String doorDescription = null;
+
+  private String firmwareInfo = null;
+
+  private String doorId = null;
 
   private String message = null;
 
-  private String title;
+  private String status = null;
 
-  private String url = null;
+  private String manufacturer = null;
 
-  private String hash = null;
-
-  private int count;
-
-  private List<ResourceEntry> entries;
-
-  private String issuer = null;
-
-  private String signature = null;
-
-  private String nonce = null;
-
-  private String subject = null;
-
-  private String region = null;
-
-  private String locale = null;
-
-  private String timezone = null;
+  private String modelInfo = null;
 
   /**
-   * Static nested, so entries can be built without an envelope instance. Its setters return the
+   * Static nested, so changes can be built without an envelope instance. Its setters return the
    * entry for chaining.
    */
   public static class ResourceEntry
@@ -124,50 +124,144 @@ public class ResourceEnvelope
     }
   }
 
-  public ResourceEnvelope setData(byte[] data)
+  public ResourceEnvelope setResourceId(byte[] resourceId)
   {
     // The byte array is shared with the caller, not copied.
-    this.data = data;
+    this.resourceId = resourceId;
     return this;
   }
 
-  public ResourceEnvelope setRevision(int revision)
+  public ResourceEnvelope setRequestId(int requestId)
   {
-    this.revision = revision;
+    this.requestId = requestId;
     return this;
   }
 
-  /** Number of entries in the envelope */
-  public int getCount()
+  /** Id of the location whose update list holds this request */
+  public int getLocationId()
   {
-    return count;
+    return locationId;
   }
 
-  public String getHash()
+  public String getAdditionalInfo()
   {
-    return hash;
+    return additionalInfo;
   }
 
-  public ResourceEnvelope setUrl(String url)
+  public ResourceEnvelope setMacAddress(String macAddress)
   {
-    this.url = url;
+    this.macAddress = macAddress;
     return this;
   }
 
-  public byte[] getData()
+  public byte[] getResourceId()
   {
-    return data;
+    return resourceId;
   }
 
-  public String getUrl()
+  public String getMacAddress()
   {
-    return url;
+    return macAddress;
   }
 
-  public ResourceEnvelope setTitle(String title)
+  public ResourceEnvelope setResourceName(String resourceName)
   {
-    this.title = title;
+    this.resourceName = resourceName;
     return this;
+  }
+
+  public ResourceEnvelope setSerialNumber(String serialNumber)
+  {
+    this.serialNumber = serialNumber;
+    return this;
+  }
+
+  public String getResourceName()
+  {
+    return resourceName;
+  }
+
+  public ResourceEnvelope setStatus(String status)
+  {
+    this.status = status;
+    return this;
+  }
+
+  public List<ResourceEntry> getResourceUpdateChanges()
+  {
+    return resourceUpdateChanges;
+  }
+
+  public String getStatus()
+  {
+    return status;
+  }
+
+  public int getRequestId()
+  {
+    return requestId;
+  }
+
+  public String getMessage()
+  {
+    return message;
+  }
+
+  /** Id of the location whose update list holds this request */
+  public ResourceEnvelope setLocationId(int locationId)
+  {
+    this.locationId = locationId;
+    return this;
+  }
+
+  public String getDoorId()
+  {
+    return doorId;
+  }
+
+  public ResourceEnvelope setDoorId(String doorId)
+  {
+    this.doorId = doorId;
+    return this;
+  }
+
+  public ResourceEnvelope setAdditionalInfo(String additionalInfo)
+  {
+    this.additionalInfo = additionalInfo;
+    return this;
+  }
+
+  public ResourceEnvelope setFirmwareInfo(String firmwareInfo)
+  {
+    this.firmwareInfo = firmwareInfo;
+    return this;
+  }
+
+  public String getFirmwareInfo()
+  {
+    return firmwareInfo;
+  }
+
+  public ResourceEnvelope setManufacturer(String manufacturer)
+  {
+    this.manufacturer = manufacturer;
+    return this;
+  }
+
+  public ResourceEnvelope setModelInfo(String modelInfo)
+  {
+    this.modelInfo = modelInfo;
+    return this;
+  }
+
+  public String getManufacturer()
+  {
+    return manufacturer;
+  }
+
+  public String getModelInfo()
+  {
+    return modelInfo;
   }
 
   public ResourceEnvelope setMessage(String message)
@@ -176,123 +270,27 @@ public class ResourceEnvelope
     return this;
   }
 
-  public String getTitle()
+  public String getSerialNumber()
   {
-    return title;
+    return serialNumber;
   }
 
-  public ResourceEnvelope setRegion(String region)
+  public String getDoorDescription()
   {
-    this.region = region;
+    return doorDescription;
+  }
+
+  public ResourceEnvelope setDoorDescription(String doorDescription)
+  {
+    this.doorDescription = doorDescription;
     return this;
   }
 
-  public List<ResourceEntry> getEntries()
+  public ResourceEnvelope setResourceUpdateChanges(List<ResourceEntry> resourceUpdateChanges)
   {
-    return entries;
-  }
-
-  public String getRegion()
-  {
-    return region;
-  }
-
-  public int getRevision()
-  {
-    return revision;
-  }
-
-  public String getSubject()
-  {
-    return subject;
-  }
-
-  /** Number of entries in the envelope */
-  public ResourceEnvelope setCount(int count)
-  {
-    // Count is stored separately from entries. setEntries does not update it, and setCount does
-    // not check it against the list size.
-    this.count = count;
-    return this;
-  }
-
-  public String getNonce()
-  {
-    return nonce;
-  }
-
-  public ResourceEnvelope setNonce(String nonce)
-  {
-    this.nonce = nonce;
-    return this;
-  }
-
-  public ResourceEnvelope setHash(String hash)
-  {
-    this.hash = hash;
-    return this;
-  }
-
-  public ResourceEnvelope setSignature(String signature)
-  {
-    this.signature = signature;
-    return this;
-  }
-
-  public String getSignature()
-  {
-    return signature;
-  }
-
-  public ResourceEnvelope setLocale(String locale)
-  {
-    this.locale = locale;
-    return this;
-  }
-
-  public ResourceEnvelope setTimezone(String timezone)
-  {
-    this.timezone = timezone;
-    return this;
-  }
-
-  public String getLocale()
-  {
-    return locale;
-  }
-
-  public String getTimezone()
-  {
-    return timezone;
-  }
-
-  public ResourceEnvelope setSubject(String subject)
-  {
-    this.subject = subject;
-    return this;
-  }
-
-  public String getMessage()
-  {
-    return message;
-  }
-
-  public String getIssuer()
-  {
-    return issuer;
-  }
-
-  public ResourceEnvelope setIssuer(String issuer)
-  {
-    this.issuer = issuer;
-    return this;
-  }
-
-  public ResourceEnvelope setEntries(List<ResourceEntry> entries)
-  {
-    // The list is kept by reference, so entries the caller adds later appear through getEntries
-    // while count stays unchanged.
-    this.entries = entries;
+    // The list is kept by reference, so changes the caller adds later appear through
+    // getResourceUpdateChanges.
+    this.resourceUpdateChanges = resourceUpdateChanges;
     return this;
   }
 }

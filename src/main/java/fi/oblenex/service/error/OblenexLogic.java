@@ -225,7 +225,7 @@ public class OblenexLogic {
         List<ResourceEnvelope> stored = database().loadUpdateRequests();
         if (stored != null) {
             for (ResourceEnvelope envelope : stored) {
-                if (envelope.getCount() == locationId) {
+                if (envelope.getLocationId() == locationId) {
                     requests.add(envelope);
                 }
             }

@@ -138,16 +138,16 @@ public class AppDatabaseTest {
         List<ResourceEnvelope> requests = database.loadUpdateRequests();
         assertEquals(1, requests.size());
         ResourceEnvelope request = requests.get(0);
-        assertArrayEquals(Util.fromHex(TestBackend.FRONT_DOOR), request.getData());
-        assertEquals(1, request.getRevision());
-        assertEquals(1, request.getCount());
-        assertEquals("00112233", request.getMessage());
-        assertEquals("C0:FF:EE:00:00:01", request.getUrl());
-        assertEquals("Front door", request.getIssuer());
-        assertEquals("1.0", request.getSignature());
-        assertEquals("PENDING", request.getRegion());
-        assertEquals(1, request.getEntries().size());
-        ResourceEnvelope.ResourceEntry change = request.getEntries().get(0);
+        assertArrayEquals(Util.fromHex(TestBackend.FRONT_DOOR), request.getResourceId());
+        assertEquals(1, request.getRequestId());
+        assertEquals(1, request.getLocationId());
+        assertEquals("00112233", request.getSerialNumber());
+        assertEquals("C0:FF:EE:00:00:01", request.getMacAddress());
+        assertEquals("Front door", request.getDoorDescription());
+        assertEquals("1.0", request.getFirmwareInfo());
+        assertEquals("PENDING", request.getStatus());
+        assertEquals(1, request.getResourceUpdateChanges().size());
+        ResourceEnvelope.ResourceEntry change = request.getResourceUpdateChanges().get(0);
         assertEquals(List.of("firmware", "1.0", "1.1"), List.of(change.getChangeType(), change.getChangeFrom(), change.getChangeTo()));
 
         ResourceConfigBundle config = database.getResourceUpdateConfig(frontDoor);

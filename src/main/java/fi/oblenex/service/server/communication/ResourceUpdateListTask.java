@@ -54,26 +54,26 @@ public class ResourceUpdateListTask extends AsyncTask<URL, Void, String> {
                         // The update id is also written as the index of each change row, which
                         // ties the changes to their update.
                         int revision = update.getInt("id");
-                        envelope.setRevision(revision);
-                        envelope.setCount(update.getInt("locationId"));
+                        envelope.setRequestId(revision);
+                        envelope.setLocationId(update.getInt("locationId"));
                         String hexResourceId = update.getString("resourceId");
                         // A hex resource id is stored as Base64 bytes. An empty id or "null"
                         // leaves the data unset.
                         if (!hexResourceId.isEmpty() && !hexResourceId.equals("null"))
-                            envelope.setData(Util.fromBase64(Util.hexToBase64(hexResourceId)));
+                            envelope.setResourceId(Util.fromBase64(Util.hexToBase64(hexResourceId)));
                         // Uppercasing comes first, so the "null" check ignores case.
                         String macAddr = update.getString("macAddress").toUpperCase();
                         if (macAddr != null && !"null".equalsIgnoreCase(macAddr) && !macAddr.isEmpty())
-                            envelope.setUrl(macAddr.replaceAll(".{2}(?=.)", "$0:"));
+                            envelope.setMacAddress(macAddr.replaceAll(".{2}(?=.)", "$0:"));
                         // These three keys are optional and default to "". The rest are required.
-                        envelope.setMessage(update.optString("serialNumber"));
-                        envelope.setTimezone(update.optString("modelInfo"));
-                        envelope.setSignature(update.optString("firmwareInfo"));
-                        envelope.setNonce(update.getString("doorId"));
-                        envelope.setIssuer(update.getString("description"));
-                        envelope.setLocale(update.getString("manufacturer"));
-                        envelope.setTitle(update.getString("doorPositionDescription"));
-                        envelope.setRegion(update.getString("status"));
+                        envelope.setSerialNumber(update.optString("serialNumber"));
+                        envelope.setModelInfo(update.optString("modelInfo"));
+                        envelope.setFirmwareInfo(update.optString("firmwareInfo"));
+                        envelope.setDoorId(update.getString("doorId"));
+                        envelope.setDoorDescription(update.getString("description"));
+                        envelope.setManufacturer(update.getString("manufacturer"));
+                        envelope.setResourceName(update.getString("doorPositionDescription"));
+                        envelope.setStatus(update.getString("status"));
 
                         // The update row is inserted before its changes.
                         repository.saveUpdateRequest(envelope);

@@ -234,7 +234,7 @@ public class ServerApiTest {
         signIn();
         assertEquals("RESULT_GET_RESOURCE_UPDATE_LOCATION_SUCCESSFUL", api.getResourceUpdateLocations());
         assertEquals("RESULT_GET_RESOURCE_UPDATE_LIST_SUCCESSFUL", api.getResourceUpdateList(1));
-        assertEquals(1, database.loadUpdateRequests().get(0).getRevision());
+        assertEquals(1, database.loadUpdateRequests().get(0).getRequestId());
         String frontDoor = base64(TestBackend.FRONT_DOOR);
         assertEquals("RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL", api.getResourceUpdateConfiguration(1, frontDoor));
         assertEquals("RESULT_TICKET_NOT_FOUND_WITH_ID", api.getResourceUpdateConfiguration(42, frontDoor));
