@@ -679,9 +679,9 @@ public class OblenexService {
 
         ResourcePayload next(fi.oblenex.service.resource.Resource lock) {
             if (metadata == null) {
-                metadata = new ResourceMetadata().setCode(resourceId).setLabel(Util.toHex(lock.getSerialNumber()))
-                        .setOwner(Util.toHex(lock.getFirmwareInfo())).setKind(Util.toHex(lock.getBuildHash()))
-                        .setStatus(lock.getMacAddress()).setExtra(lock.getTag());
+                metadata = new ResourceMetadata().setResourceId(resourceId).setSerialNumber(Util.toHex(lock.getSerialNumber()))
+                        .setFirmwareInfo(Util.toHex(lock.getFirmwareInfo())).setBuildHash(Util.toHex(lock.getBuildHash()))
+                        .setMacAddress(lock.getMacAddress()).setProtocolVersion(lock.getTag());
                 communicate(false);
             } else if (handed) {
                 byte[] errors = lock.getErrorNotifications();
@@ -822,7 +822,7 @@ public class OblenexService {
 
             @Override
             void report(final ResourceMetadata metadata, final boolean success, final String message) throws OblenexException {
-                run(server -> server.updateResource(request.getInstallationRequestId(), metadata.getLabel(), success, message),
+                run(server -> server.updateResource(request.getInstallationRequestId(), metadata.getSerialNumber(), success, message),
                         "RESULT_NEW_RESOURCE_INSTALLATION_COMPLETED_SUCCESSFUL");
                 if (success) {
                     database.updateInstallationRequestStatus(request.getInstallationRequestId(), "TESTING");

@@ -37,7 +37,7 @@ public class AppDatabase extends LocalDatabaseHandler {
         try {
             return DatabaseUtils.queryNumEntries(getReadableDatabase(), "TABLE_DEVICE_INFO",
                     "FOREIGN_KEY_DEVICE_INFO=? AND KEY_DEVICE_INFO_SERIAL_NUMBER=? AND KEY_DEVICE_INFO_MAC_ADDRESS=? AND KEY_DEVICE_INFO_FIRMWARE_INFO=? AND KEY_DEVICE_INFO_BUILD_HASH=?",
-                    new String[]{deviceInfo.getCode(), deviceInfo.getLabel(), deviceInfo.getStatus(), deviceInfo.getOwner(), deviceInfo.getKind()}) > 0;
+                    new String[]{deviceInfo.getResourceId(), deviceInfo.getSerialNumber(), deviceInfo.getMacAddress(), deviceInfo.getFirmwareInfo(), deviceInfo.getBuildHash()}) > 0;
         } catch (Exception e) {
             Util.log("AppDatabase", e.getMessage(), e);
             return false;

@@ -3271,12 +3271,12 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     // projection order above.
                     if (allCursors.getString(0) != null) {
                         ResourceMetadata deviceInfo = new ResourceMetadata();
-                        deviceInfo.setCode(userName);
-                        deviceInfo.setLabel(allCursors.getString(1));
-                        deviceInfo.setStatus(allCursors.getString(2));
-                        deviceInfo.setKind(allCursors.getString(3));
-                        deviceInfo.setOwner(allCursors.getString(4));
-                        deviceInfo.setExtra(allCursors.getString(5));
+                        deviceInfo.setResourceId(userName);
+                        deviceInfo.setSerialNumber(allCursors.getString(1));
+                        deviceInfo.setMacAddress(allCursors.getString(2));
+                        deviceInfo.setBuildHash(allCursors.getString(3));
+                        deviceInfo.setFirmwareInfo(allCursors.getString(4));
+                        deviceInfo.setProtocolVersion(allCursors.getString(5));
                         deviceInfoList.add(deviceInfo);
                     }
                 } while (allCursors.moveToNext());
@@ -3404,13 +3404,12 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             String table_name = "TABLE_DEVICE_INFO";
             SQLiteDatabase mydb = this.getWritableDatabase();
             ContentValues deviceInfoDeliveryValues = new ContentValues();
-            deviceInfoDeliveryValues.put("FOREIGN_KEY_DEVICE_INFO", receivedDeviceInfo.getCode());
+            deviceInfoDeliveryValues.put("FOREIGN_KEY_DEVICE_INFO", receivedDeviceInfo.getResourceId());
             deviceInfoDeliveryValues.put("KEY_DEVICE_INFO_DELIVERY_STATUS", updatedStatus);
             String selectQuery = "FOREIGN_KEY_DEVICE_INFO" + "=? AND " + "KEY_DEVICE_INFO_SERIAL_NUMBER" + "=? AND " + "KEY_DEVICE_INFO_MAC_ADDRESS" + "=? AND " + "KEY_DEVICE_INFO_FIRMWARE_INFO" + "=? AND " + "KEY_DEVICE_INFO_BUILD_HASH" + "=?";
-            // The argument order must follow the placeholders: label to serial number, status to
-            // MAC address, owner to firmware info and kind to build hash. Android refuses null
-            // bind arguments, so a null field throws and only a log line results.
-            String[] selectionArgs = {receivedDeviceInfo.getCode(), receivedDeviceInfo.getLabel(), receivedDeviceInfo.getStatus(), receivedDeviceInfo.getOwner(), receivedDeviceInfo.getKind()};
+            // The argument order must follow the placeholders. Android refuses null bind
+            // arguments, so a null field throws and only a log line results.
+            String[] selectionArgs = {receivedDeviceInfo.getResourceId(), receivedDeviceInfo.getSerialNumber(), receivedDeviceInfo.getMacAddress(), receivedDeviceInfo.getFirmwareInfo(), receivedDeviceInfo.getBuildHash()};
             // The update only changes rows that match all five columns and never inserts. When
             // nothing matches, the call does nothing.
             mydb.update(table_name, deviceInfoDeliveryValues, selectQuery, selectionArgs);
@@ -3873,18 +3872,18 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             boolean deviceInfoTable = this.hasTable(TABLE_DEVICE_INFO);
 
             if (deviceInfoTable) {
-                values.put(FOREIGN_KEY_DEVICE_INFO, deviceInfo.getCode());
-                values.put(KEY_DEVICE_INFO_SERIAL_NUMBER, deviceInfo.getLabel());
-                values.put(KEY_DEVICE_INFO_MAC_ADDRESS, deviceInfo.getStatus());
-                values.put(KEY_DEVICE_INFO_FIRMWARE_INFO, deviceInfo.getOwner());
-                values.put(KEY_DEVICE_INFO_BUILD_HASH, deviceInfo.getKind());
-                values.put(KEY_DEVICE_INFO_PROTOCOL_VERSION, deviceInfo.getExtra());
+                values.put(FOREIGN_KEY_DEVICE_INFO, deviceInfo.getResourceId());
+                values.put(KEY_DEVICE_INFO_SERIAL_NUMBER, deviceInfo.getSerialNumber());
+                values.put(KEY_DEVICE_INFO_MAC_ADDRESS, deviceInfo.getMacAddress());
+                values.put(KEY_DEVICE_INFO_FIRMWARE_INFO, deviceInfo.getFirmwareInfo());
+                values.put(KEY_DEVICE_INFO_BUILD_HASH, deviceInfo.getBuildHash());
+                values.put(KEY_DEVICE_INFO_PROTOCOL_VERSION, deviceInfo.getProtocolVersion());
                 values.put(KEY_DEVICE_INFO_DELIVERY_STATUS, deliveryStatus);
 
                 // A row matches only when id, serial number, MAC and firmware info are all equal.
                 // A change in any one of them inserts a new row, and the old row stays. Build
                 // hash, protocol version and delivery status are updated in place.
-                int row = db.update(TABLE_DEVICE_INFO, values, FOREIGN_KEY_DEVICE_INFO + "=? AND " + KEY_DEVICE_INFO_SERIAL_NUMBER + "=? AND " + KEY_DEVICE_INFO_MAC_ADDRESS + "=? AND " + KEY_DEVICE_INFO_FIRMWARE_INFO + "=?", new String[]{deviceInfo.getCode(), deviceInfo.getLabel(), deviceInfo.getStatus(), deviceInfo.getOwner()});
+                int row = db.update(TABLE_DEVICE_INFO, values, FOREIGN_KEY_DEVICE_INFO + "=? AND " + KEY_DEVICE_INFO_SERIAL_NUMBER + "=? AND " + KEY_DEVICE_INFO_MAC_ADDRESS + "=? AND " + KEY_DEVICE_INFO_FIRMWARE_INFO + "=?", new String[]{deviceInfo.getResourceId(), deviceInfo.getSerialNumber(), deviceInfo.getMacAddress(), deviceInfo.getFirmwareInfo()});
 
                 if (row == 0) {
                     db.insertWithOnConflict(TABLE_DEVICE_INFO, null, values, SQLiteDatabase.CONFLICT_IGNORE);
@@ -3913,7 +3912,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             Cursor cursor = db.query(TABLE_DEVICE_INFO,
                     new String[]{KEY_DEVICE_INFO_DELIVERY_STATUS, KEY_DEVICE_INFO_PROTOCOL_VERSION, KEY_DEVICE_INFO_FIRMWARE_INFO, KEY_DEVICE_INFO_BUILD_HASH},
                     FOREIGN_KEY_DEVICE_INFO + "=? AND " + KEY_DEVICE_INFO_SERIAL_NUMBER + "=? AND " + KEY_DEVICE_INFO_MAC_ADDRESS + "=? AND " + KEY_DEVICE_INFO_FIRMWARE_INFO + "=? AND " + KEY_DEVICE_INFO_BUILD_HASH + "=?",
-                    new String[]{deviceInfo.getCode(), deviceInfo.getLabel(), deviceInfo.getStatus(), deviceInfo.getOwner(), deviceInfo.getKind()},
+                    new String[]{deviceInfo.getResourceId(), deviceInfo.getSerialNumber(), deviceInfo.getMacAddress(), deviceInfo.getFirmwareInfo(), deviceInfo.getBuildHash()},
                     null, null, null, null);
 
             if (cursor.moveToFirst()) {
@@ -3933,9 +3932,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         // The WHERE clause already requires equal firmware info and build hash, so
                         // in practice only the protocol version and the delivery status decide the
                         // result here.
-                        if ((!protocolVersion.equals(deviceInfo.getExtra()) ||
-                                !firmwareInfo.equals(deviceInfo.getOwner()) ||
-                                !buildHash.equals(deviceInfo.getKind())) ||
+                        if ((!protocolVersion.equals(deviceInfo.getProtocolVersion()) ||
+                                !firmwareInfo.equals(deviceInfo.getFirmwareInfo()) ||
+                                !buildHash.equals(deviceInfo.getBuildHash())) ||
                                 !deliveryStatus.equals("DELIVERED")) {
 
                             isPendingDeviceInfo = true;

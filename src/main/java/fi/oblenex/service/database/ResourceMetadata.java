@@ -1,105 +1,106 @@
 package fi.oblenex.service.database;
 
 /**
- * Fluent holder of six string fields. Every setter returns this for chaining, and a field never
+ * A lock's report: its id, serial number, firmware, build hash, MAC address and protocol
+ * version. Every setter returns this for chaining, and a field never
  * set reads back as null. No value is checked or normalised on the way in, and a repeated set
  * keeps the last value.
  */
 public class ResourceMetadata
 {
-  /** Code value */
-  private String code = null;
+  /** Resource id */
+  private String resourceId = null;
 
-  /** Label */
-  private String label = null;
+  /** Serial number */
+  private String serialNumber = null;
 
-  /** Owner */
-  private String owner = null;
+  /** Firmware info */
+  private String firmwareInfo = null;
 
-  /** Kind */
-  private String kind = null;
+  /** Build hash */
+  private String buildHash = null;
 
-  /** Status value */
-  private String status = null;
+  /** MAC address */
+  private String macAddress = null;
 
-  /** Extra value */
-  private String extra = null;
+  /** Protocol version */
+  private String protocolVersion = null;
 
-  /** Kind */
-  public ResourceMetadata setKind(String kind)
+  /** Build hash */
+  public ResourceMetadata setBuildHash(String buildHash)
   {
-    this.kind = kind;
+    this.buildHash = buildHash;
     return this;
   }
 
-  /** Owner */
-  public ResourceMetadata setOwner(String owner)
+  /** Firmware info */
+  public ResourceMetadata setFirmwareInfo(String firmwareInfo)
   {
-    this.owner = owner;
+    this.firmwareInfo = firmwareInfo;
     return this;
   }
 
-  /** Owner */
-  public String getOwner()
+  /** Firmware info */
+  public String getFirmwareInfo()
   {
-    return owner;
+    return firmwareInfo;
   }
 
-  /** Status value  */
-  public ResourceMetadata setStatus(String status)
+  /** MAC address */
+  public ResourceMetadata setMacAddress(String macAddress)
   {
-    this.status = status;
+    this.macAddress = macAddress;
     return this;
   }
 
-  /** Status value  */
-  public String getStatus()
+  /** MAC address */
+  public String getMacAddress()
   {
-    return status;
+    return macAddress;
   }
 
-  /** Label */
-  public ResourceMetadata setLabel(String label)
+  /** Serial number */
+  public ResourceMetadata setSerialNumber(String serialNumber)
   {
-    this.label = label;
+    this.serialNumber = serialNumber;
     return this;
   }
 
-  /** Extra value */
-  public ResourceMetadata setExtra(String extra)
+  /** Protocol version */
+  public ResourceMetadata setProtocolVersion(String protocolVersion)
   {
-    this.extra = extra;
+    this.protocolVersion = protocolVersion;
     return this;
   }
 
-  /** Label */
-  public String getLabel()
+  /** Serial number */
+  public String getSerialNumber()
   {
-    return label;
+    return serialNumber;
   }
 
-  /** Code value */
-  public ResourceMetadata setCode(String code)
+  /** Resource id */
+  public ResourceMetadata setResourceId(String resourceId)
   {
-    this.code = code;
+    this.resourceId = resourceId;
     return this;
   }
 
-  /** Kind */
-  public String getKind()
+  /** Build hash */
+  public String getBuildHash()
   {
-    return kind;
+    return buildHash;
   }
 
-  /** Extra value */
-  public String getExtra()
+  /** Protocol version */
+  public String getProtocolVersion()
   {
-    return extra;
+    return protocolVersion;
   }
 
-  /** Code value */
-  public String getCode()
+  /** Resource id */
+  public String getResourceId()
   {
-    return code;
+    return resourceId;
   }
 }

@@ -168,8 +168,8 @@ public class AppDatabaseTest {
     }
 
     private ResourceMetadata deviceInfo() {
-        return new ResourceMetadata().setCode(frontDoor).setLabel("00112233").setStatus("C0:FF:EE:00:00:01")
-                .setOwner("1.0").setKind("b1d4a5h").setExtra("3");
+        return new ResourceMetadata().setResourceId(frontDoor).setSerialNumber("00112233").setMacAddress("C0:FF:EE:00:00:01")
+                .setFirmwareInfo("1.0").setBuildHash("b1d4a5h").setProtocolVersion("3");
     }
 
     @Test
@@ -180,7 +180,7 @@ public class AppDatabaseTest {
         assertEquals(1, infos.size());
         ResourceMetadata info = infos.get(0);
         assertEquals(List.of(frontDoor, "00112233", "C0:FF:EE:00:00:01", "1.0", "b1d4a5h", "3"),
-                Arrays.asList(info.getCode(), info.getLabel(), info.getStatus(), info.getOwner(), info.getKind(), info.getExtra()));
+                Arrays.asList(info.getResourceId(), info.getSerialNumber(), info.getMacAddress(), info.getFirmwareInfo(), info.getBuildHash(), info.getProtocolVersion()));
     }
 
     /** Rows in each of the library's tables, read with the foreign keys on. */
@@ -208,7 +208,7 @@ public class AppDatabaseTest {
         assertEquals("RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL", api.getResourceTypes());
         assertEquals("RESULT_GET_INSTALLATION_LIST_SUCCESSFUL", api.getInstallationList());
         String newDoor = Util.toBase64(database.getInstallationRequests().get(0).getData());
-        assertTrue(api.addNewResource(1, new ResourceMetadata().setCode(newDoor).setLabel("99887766")).startsWith("{"));
+        assertTrue(api.addNewResource(1, new ResourceMetadata().setResourceId(newDoor).setSerialNumber("99887766")).startsWith("{"));
         fetchUpdate();
         database.saveResourceAccessLog(frontDoor, System.currentTimeMillis(), 1, 0);
         database.saveResourceMaintenanceData(new EventLog().setResourceId(frontDoor).setData("event"), "NOT_DELIVERED", null, 0);

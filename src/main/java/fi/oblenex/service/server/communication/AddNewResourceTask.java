@@ -42,14 +42,14 @@ public class AddNewResourceTask extends AsyncTask<URL,Void, String> {
         JSONObject json = new JSONObject();
         try {
             json.put("installationRequestId", requestId);
-            json.put("serialnumber", resource.getLabel());
-            json.put("firmwareInfo", resource.getOwner());
-            json.put("buildHash", resource.getKind());
-            json.put("resourceId", resource.getCode());
-            json.put("macAddress", resource.getStatus());
+            json.put("serialnumber", resource.getSerialNumber());
+            json.put("firmwareInfo", resource.getFirmwareInfo());
+            json.put("buildHash", resource.getBuildHash());
+            json.put("resourceId", resource.getResourceId());
+            json.put("macAddress", resource.getMacAddress());
             // protocolVersion is omitted when it is null or "legacy".
-            if (null != resource.getExtra() && !resource.getExtra().equals("legacy")) {
-                json.put("protocolVersion", resource.getExtra());
+            if (null != resource.getProtocolVersion() && !resource.getProtocolVersion().equals("legacy")) {
+                json.put("protocolVersion", resource.getProtocolVersion());
             }
 
         } catch (JSONException x) {
@@ -77,7 +77,7 @@ public class AddNewResourceTask extends AsyncTask<URL,Void, String> {
                     ResourceConfigStatus resourceConfigStatus = new ResourceConfigStatus();
                     // The resource id is stored Base64-decoded, while the request sends it as it
                     // stands.
-                    resourceConfigStatus.setResourceId(Util.fromBase64(resource.getCode()));
+                    resourceConfigStatus.setResourceId(Util.fromBase64(resource.getResourceId()));
                     resourceConfigStatus.setInstallationRequestId(requestId);
                     resourceConfigStatus.setKeyUpdate(json.getString("keyUpdate"));
                     resourceConfigStatus.setSetTime(json.getString("setTime"));
@@ -113,7 +113,7 @@ public class AddNewResourceTask extends AsyncTask<URL,Void, String> {
                         String errorMessage = errorJson.optString("message", "RESULT_ADD_NEW_RESOURCE_FAILED");
                         // The messages are matched as exact text. The first one includes the
                         // serial number that was sent.
-                        if(errorMessage.equals("Serial number " + resource.getLabel() + " is already used by other resource")) {
+                        if(errorMessage.equals("Serial number " + resource.getSerialNumber() + " is already used by other resource")) {
                             return "RESULT_ADD_NEW_RESOURCE_FAILED_SERIAL_NUMBER_ALREADY_EXISTS";
                         }
                         else if(errorMessage.equals("Serial number is already used by other resource")){

@@ -34,16 +34,15 @@ public class DeviceInfoTask extends AsyncTask<URL, Void, String> {
     private JSONObject buildRequestBody() {
         JSONObject body = new JSONObject();
         try {
-            // Mapping: code to resourceId (hex), label to serialNumber, owner to firmwareInfo,
-            // kind to buildHash, status to macAddress.
-            body.put("resourceId", Util.decodeBase64ToHex(deviceInfo.getCode()));
-            body.put("serialNumber", deviceInfo.getLabel());
-            body.put("firmwareInfo", deviceInfo.getOwner());
-            body.put("buildHash", deviceInfo.getKind());
-            body.put("macAddress", deviceInfo.getStatus()); // Here to send device mac as such
+            // The resource id is sent as hex.
+            body.put("resourceId", Util.decodeBase64ToHex(deviceInfo.getResourceId()));
+            body.put("serialNumber", deviceInfo.getSerialNumber());
+            body.put("firmwareInfo", deviceInfo.getFirmwareInfo());
+            body.put("buildHash", deviceInfo.getBuildHash());
+            body.put("macAddress", deviceInfo.getMacAddress()); // Here to send device mac as such
             // protocolVersion is left out when extra is null or "legacy".
-            if (deviceInfo.getExtra() != null && !deviceInfo.getExtra().equals("legacy")) {
-                body.put("protocolVersion", deviceInfo.getExtra()); // Only if exists and is not legacy
+            if (deviceInfo.getProtocolVersion() != null && !deviceInfo.getProtocolVersion().equals("legacy")) {
+                body.put("protocolVersion", deviceInfo.getProtocolVersion()); // Only if exists and is not legacy
             }
         } catch (JSONException e) {
             Util.log("AsyncDeviceInfo",e.getMessage(), e);
@@ -63,11 +62,11 @@ public class DeviceInfoTask extends AsyncTask<URL, Void, String> {
             if (response != null && response.has(String.valueOf(HttpURLConnection.HTTP_OK))) {
                 // Copies every field except extra.
                 ResourceMetadata deviceInfoObject = new ResourceMetadata();
-                deviceInfoObject.setCode(deviceInfo.getCode());
-                deviceInfoObject.setLabel(deviceInfo.getLabel());
-                deviceInfoObject.setStatus(deviceInfo.getStatus());
-                deviceInfoObject.setOwner(deviceInfo.getOwner());
-                deviceInfoObject.setKind(deviceInfo.getKind());
+                deviceInfoObject.setResourceId(deviceInfo.getResourceId());
+                deviceInfoObject.setSerialNumber(deviceInfo.getSerialNumber());
+                deviceInfoObject.setMacAddress(deviceInfo.getMacAddress());
+                deviceInfoObject.setFirmwareInfo(deviceInfo.getFirmwareInfo());
+                deviceInfoObject.setBuildHash(deviceInfo.getBuildHash());
                 repository.saveDeviceInfo(deviceInfoObject, "DELIVERED");
 
                 // The device info is already saved as DELIVERED. If this body is not a JSON

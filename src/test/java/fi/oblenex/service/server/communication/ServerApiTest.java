@@ -181,11 +181,11 @@ public class ServerApiTest {
         assertEquals("RESULT_GET_INSTALLATION_LIST_SUCCESSFUL", api.getInstallationList());
 
         String newLock = "0A1B2C3D4E5F60718293A4B5C6D7EA01";
-        ResourceMetadata installed = new ResourceMetadata().setCode(base64(newLock)).setLabel("00112233")
-                .setOwner("1.2").setKind("build-7").setStatus("C0:FF:EE:00:00:21").setExtra("2");
+        ResourceMetadata installed = new ResourceMetadata().setResourceId(base64(newLock)).setSerialNumber("00112233")
+                .setFirmwareInfo("1.2").setBuildHash("build-7").setMacAddress("C0:FF:EE:00:00:21").setProtocolVersion("2");
         // 00112233 is the front door's serial number.
         assertEquals("RESULT_ADD_NEW_RESOURCE_FAILED_SERIAL_NUMBER_ALREADY_EXISTS", api.addNewResource(1, installed));
-        installed.setLabel("00ABCDEF");
+        installed.setSerialNumber("00ABCDEF");
         assertTrue(new JSONObject(api.addNewResource(1, installed)).has("keyUpdate"));
         assertEquals("RESULT_NEW_RESOURCE_INSTALLATION_COMPLETED_SUCCESSFUL", api.updateResource(1, "00ABCDEF", true, "ok"));
         assertEquals("INSTALLED", server.installationRequest(1).status);
@@ -273,8 +273,8 @@ public class ServerApiTest {
         byte[] setTime = Util.fromBase64(api.fetchSetTime(query, new IdentityStringTransformer()));
         assertArrayEquals(Util.fromBase64(query), Arrays.copyOf(setTime, 5));
 
-        ResourceMetadata info = new ResourceMetadata().setCode(frontDoor).setLabel("00112233").setOwner("2.0")
-                .setKind("build-9").setStatus("C0:FF:EE:00:00:01").setExtra("3");
+        ResourceMetadata info = new ResourceMetadata().setResourceId(frontDoor).setSerialNumber("00112233").setFirmwareInfo("2.0")
+                .setBuildHash("build-9").setMacAddress("C0:FF:EE:00:00:01").setProtocolVersion("3");
         assertTrue(new JSONObject(answer(t -> api.sendNewResourceData(info, t))).getBoolean("known"));
         assertEquals("2.0", server.lock(TestBackend.FRONT_DOOR).firmware);
         assertEquals("3", server.lock(TestBackend.FRONT_DOOR).protocolVersion);
