@@ -4,82 +4,81 @@ import fi.oblenex.service.common.Util;
 import fi.oblenex.service.database.ResourceRecord;
 
 /**
- * Read-only view of a ResourceRecord whose field names differ from the meanings exposed here. For
- * example, the door id comes from region and the MAC address from label.
+ * Read-only view of a ResourceRecord.
  */
 public class OblenexInstallationRequest
 {
 	private ResourceRecord request = null;
 	
 	/**
-	 * The resource id is the record's data passed through Util.toBase64.
+	 * The record's resource id passed through Util.toBase64.
 	 */
 	public String getBase64ResourceId()
 	{
-		return Util.toBase64(request.getData());
+		return Util.toBase64(request.getResourceId());
 	}
 	
 	public String getDoorDescription()
 	{
-		return request.getName();
+		return request.getDoorDescription();
 	}
 	
 	public String getDoorId()
 	{
-		return request.getRegion();
+		return request.getDoorId();
 	}
 	
 	/**
-	 * The request id is read from the record's count field.
+	 * The record's request id.
 	 */
 	public int getInstallationRequestId()
 	{
-		return request.getCount();
+		return request.getRequestId();
 	}
 	
 	public String getInstallationRequestMessage()
 	{
-		return request.getDetail();
+		return request.getMessage();
 	}
 	
 	public String getResourceAdditionalInfo()
 	{
-		return request.getAddress();
+		return request.getAdditionalInfo();
 	}
 	
 	public String getResourceFirmwareInfo()
 	{
-		return request.getCity();
+		return request.getFirmwareInfo();
 	}
 	
 	public String getResourceInstallationStatus()
 	{
-		return request.getNote();
+		return request.getStatus();
 	}
 	
 	public String getResourceInstallerAccountName()
 	{
-		return request.getExtra();
+		return request.getAccountName();
 	}
 	
 	public String getResourceMacAddress()
 	{
-		return request.getLabel();
+		return request.getMacAddress();
 	}
 	
 	public String getResourceManufacturer()
 	{
-		return request.getCode();
+		return request.getManufacturer();
 	}
 	
 	public String getResourceModelInfo()
 	{
-		return request.getHint();
+		return request.getModelInfo();
 	}
 	
 	public String getResourceSerialNumber()
 	{
-		return request.getTag();
+		return request.getSerialNumber();
 	}
 	
 	protected OblenexInstallationRequest(ResourceRecord request)

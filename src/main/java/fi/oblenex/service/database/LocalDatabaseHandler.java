@@ -501,22 +501,22 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     if (resourceId != null) {
                         ResourceRecord resource = new ResourceRecord();
                         // The resource id is stored as Base64 text and handed on as decoded bytes.
-                        resource.setData(Util.fromBase64(resourceId));
+                        resource.setResourceId(Util.fromBase64(resourceId));
                         // The request id column must hold a decimal integer; a null or non-numeric
                         // value throws, and the whole method then returns null instead of the
                         // requests read so far.
-                        resource.setCount(Integer.parseInt(requestId));
-                        resource.setTag(serialNumber);
-                        resource.setLabel(macAddress);
-                        resource.setRegion(doorId);
-                        resource.setName(doorDescription);
-                        resource.setAddress(additionalInfo);
-                        resource.setCity(firmwareInfo);
-                        resource.setDetail(message);
-                        resource.setNote(status);
-                        resource.setCode(manufacturer);
-                        resource.setHint(modelInfo);
-                        resource.setExtra(accountName);
+                        resource.setRequestId(Integer.parseInt(requestId));
+                        resource.setSerialNumber(serialNumber);
+                        resource.setMacAddress(macAddress);
+                        resource.setDoorId(doorId);
+                        resource.setDoorDescription(doorDescription);
+                        resource.setAdditionalInfo(additionalInfo);
+                        resource.setFirmwareInfo(firmwareInfo);
+                        resource.setMessage(message);
+                        resource.setStatus(status);
+                        resource.setManufacturer(manufacturer);
+                        resource.setModelInfo(modelInfo);
+                        resource.setAccountName(accountName);
 
                         resourceList.add(resource);
                     }
@@ -3424,25 +3424,25 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase mydb = this.getWritableDatabase();
             ContentValues installationRequest = new ContentValues();
             installationRequest.put("FOREIGN_KEY_INSTALLATION_REQ", getUserEmail());
-            installationRequest.put("KEY_INSTALLATION_REQ_RESOURCE_ID", Util.toBase64(installationReq.getData()));
+            installationRequest.put("KEY_INSTALLATION_REQ_RESOURCE_ID", Util.toBase64(installationReq.getResourceId()));
             // The request id is stored as text, so the status and MAC/serial updates must match it
             // with String.valueOf. For example, request 42 matches the text "42".
-            installationRequest.put("KEY_INSTALLATION_REQUEST_ID", String.valueOf(installationReq.getCount()));
-            installationRequest.put("KEY_INSTALLATION_REQ_RESOURCE_SERIAL_NUMBER", installationReq.getTag());
-            installationRequest.put("KEY_INSTALLATION_REQ_DOOR_ID", installationReq.getRegion());
-            installationRequest.put("KEY_INSTALLATION_REQ_DOOR_POSITION_DESCRIPTION", installationReq.getName());
-            installationRequest.put("KEY_INSTALLATION_REQ_RESOURCE_ADDITIONAL_INFO", installationReq.getAddress());
-            installationRequest.put("KEY_INSTALLATION_REQ_RESOURCE_FIRMWARE_INFO", installationReq.getCity());
-            installationRequest.put("KEY_INSTALLATION_REQ_MESSAGE", installationReq.getDetail());
-            installationRequest.put("KEY_INSTALLATION_REQ_STATUS", installationReq.getNote());
-            installationRequest.put("KEY_INSTALLATION_REQ_MANUFACTURER", installationReq.getCode());
-            installationRequest.put("KEY_INSTALLATION_REQ_MODEL_INFO", installationReq.getHint());
-            installationRequest.put("KEY_INSTALLATION_REQ_ACCOUNT_NAME", installationReq.getExtra());
+            installationRequest.put("KEY_INSTALLATION_REQUEST_ID", String.valueOf(installationReq.getRequestId()));
+            installationRequest.put("KEY_INSTALLATION_REQ_RESOURCE_SERIAL_NUMBER", installationReq.getSerialNumber());
+            installationRequest.put("KEY_INSTALLATION_REQ_DOOR_ID", installationReq.getDoorId());
+            installationRequest.put("KEY_INSTALLATION_REQ_DOOR_POSITION_DESCRIPTION", installationReq.getDoorDescription());
+            installationRequest.put("KEY_INSTALLATION_REQ_RESOURCE_ADDITIONAL_INFO", installationReq.getAdditionalInfo());
+            installationRequest.put("KEY_INSTALLATION_REQ_RESOURCE_FIRMWARE_INFO", installationReq.getFirmwareInfo());
+            installationRequest.put("KEY_INSTALLATION_REQ_MESSAGE", installationReq.getMessage());
+            installationRequest.put("KEY_INSTALLATION_REQ_STATUS", installationReq.getStatus());
+            installationRequest.put("KEY_INSTALLATION_REQ_MANUFACTURER", installationReq.getManufacturer());
+            installationRequest.put("KEY_INSTALLATION_REQ_MODEL_INFO", installationReq.getModelInfo());
+            installationRequest.put("KEY_INSTALLATION_REQ_ACCOUNT_NAME", installationReq.getAccountName());
             StringBuilder selectQuery = new StringBuilder();
             // Keyed by the current user's email and the resource id, so saving the same resource
             // again overwrites its earlier request.
             selectQuery.append("FOREIGN_KEY_INSTALLATION_REQ").append("=? AND KEY_INSTALLATION_REQ_RESOURCE_ID=?");
-            String[] selectionArgs = {getUserEmail(), Util.toBase64(installationReq.getData())};
+            String[] selectionArgs = {getUserEmail(), Util.toBase64(installationReq.getResourceId())};
             if (mydb.update(table_name, installationRequest, selectQuery.toString(), selectionArgs) == 0) {
                 mydb.insertWithOnConflict(table_name, null, installationRequest, SQLiteDatabase.CONFLICT_IGNORE);
             }

@@ -1,220 +1,220 @@
 package fi.oblenex.service.database;
 
 /**
- * Fluent record of one resource row. Setters return this and string fields start null, while count
- * is a primitive that reads 0 until set.
+ * Fluent record of one installation request. Setters return this and string fields start null,
+ * while requestId is a primitive that reads 0 until set.
  */
 public class ResourceRecord
 {
-  /** Count value  */
-  private int count;
+  /** Installation request id */
+  private int requestId;
 
-  /** Binary data  */
-  private byte[] data = null;
+  /** Resource id */
+  private byte[] resourceId = null;
 
-  /** Tag  */
-  private String tag = null;
+  /** Serial number */
+  private String serialNumber = null;
 
-  /** Resource label  */
-  private String label = null;
+  /** MAC address */
+  private String macAddress = null;
 
-  /** Address  */
-  private String address = null;
+  /** Additional info */
+  private String additionalInfo = null;
 
-  /** City  */
-  private String city = null;
+  /** Firmware info */
+  private String firmwareInfo = null;
 
-  /** Region  */
-  private String region = null;
+  /** Door id */
+  private String doorId = null;
 
-  /** Name  */
-  private String name = null;
+  /** Door description */
+  private String doorDescription = null;
 
-  /** Detail  */
-  private String detail = null;
+  /** Installation request message */
+  private String message = null;
 
-  /** Note  */
-  private String note = null;
+  /** Installation status */
+  private String status = null;
 
-  /** Code value  */
-  private String code = null;
+  /** Manufacturer */
+  private String manufacturer = null;
 
-  /** Hint value  */
-  private String hint = null;
+  /** Model info */
+  private String modelInfo = null;
 
-  /** Extra value  */
-  private String extra = null;
+  /** Installer account name */
+  private String accountName = null;
 
-  /** Binary data  */
-  public ResourceRecord setData(byte[] data)
+  /** Resource id */
+  public ResourceRecord setResourceId(byte[] resourceId)
   {
     // The array is stored as passed, not copied, so the caller and this record share it and writes
     // on either side are seen by both.
-    this.data = data;
+    this.resourceId = resourceId;
     return this;
   }
 
-  /** Region  */
-  public ResourceRecord setRegion(String region)
+  /** Door id */
+  public ResourceRecord setDoorId(String doorId)
   {
-    this.region = region;
+    this.doorId = doorId;
     return this;
   }
 
-  /** Detail  */
-  public ResourceRecord setDetail(String detail)
+  /** Installation request message */
+  public ResourceRecord setMessage(String message)
   {
-    this.detail = detail;
+    this.message = message;
     return this;
   }
 
-  /** Note  */
-  public ResourceRecord setNote(String note)
+  /** Installation status */
+  public ResourceRecord setStatus(String status)
   {
-    this.note = note;
+    this.status = status;
     return this;
   }
 
-  /** Extra value  */
-  public ResourceRecord setExtra(String extra)
+  /** Installer account name */
+  public ResourceRecord setAccountName(String accountName)
   {
-    this.extra = extra;
+    this.accountName = accountName;
     return this;
   }
 
-  /** Address  */
-  public ResourceRecord setAddress(String address)
+  /** Additional info */
+  public ResourceRecord setAdditionalInfo(String additionalInfo)
   {
-    this.address = address;
+    this.additionalInfo = additionalInfo;
     return this;
   }
 
-  /** City  */
-  public ResourceRecord setCity(String city)
+  /** Firmware info */
+  public ResourceRecord setFirmwareInfo(String firmwareInfo)
   {
-    this.city = city;
+    this.firmwareInfo = firmwareInfo;
     return this;
   }
 
-  /** Resource label  */
-  public ResourceRecord setLabel(String label)
+  /** MAC address */
+  public ResourceRecord setMacAddress(String macAddress)
   {
-    this.label = label;
+    this.macAddress = macAddress;
     return this;
   }
 
-  /** Code value  */
-  public ResourceRecord setCode(String code)
+  /** Manufacturer */
+  public ResourceRecord setManufacturer(String manufacturer)
   {
-    this.code = code;
+    this.manufacturer = manufacturer;
     return this;
   }
 
-  /** Hint value  */
-  public ResourceRecord setHint(String hint)
+  /** Model info */
+  public ResourceRecord setModelInfo(String modelInfo)
   {
-    this.hint = hint;
+    this.modelInfo = modelInfo;
     return this;
   }
 
-  /** Tag  */
-  public ResourceRecord setTag(String tag)
+  /** Serial number */
+  public ResourceRecord setSerialNumber(String serialNumber)
   {
-    this.tag = tag;
+    this.serialNumber = serialNumber;
     return this;
   }
 
-  /** Hint value  */
-  public String getHint()
+  /** Model info */
+  public String getModelInfo()
   {
-    return hint;
+    return modelInfo;
   }
 
-  /** Tag  */
-  public String getTag()
+  /** Serial number */
+  public String getSerialNumber()
   {
-    return tag;
+    return serialNumber;
   }
 
-  /** Count value  */
-  public ResourceRecord setCount(int count)
+  /** Installation request id */
+  public ResourceRecord setRequestId(int requestId)
   {
-    this.count = count;
+    this.requestId = requestId;
     return this;
   }
 
-  /** Region  */
-  public String getRegion()
+  /** Door id */
+  public String getDoorId()
   {
-    return region;
+    return doorId;
   }
 
-  /** Count value  */
-  public int getCount()
+  /** Installation request id */
+  public int getRequestId()
   {
-    // Zero comes back both for a count set to 0 and for one never set.
-    return count;
+    // Zero comes back both for a requestId set to 0 and for one never set.
+    return requestId;
   }
 
-  /** Detail  */
-  public String getDetail()
+  /** Installation request message */
+  public String getMessage()
   {
-    return detail;
+    return message;
   }
 
-  /** Address  */
-  public String getAddress()
+  /** Additional info */
+  public String getAdditionalInfo()
   {
-    return address;
+    return additionalInfo;
   }
 
-  /** City  */
-  public String getCity()
+  /** Firmware info */
+  public String getFirmwareInfo()
   {
-    return city;
+    return firmwareInfo;
   }
 
-  /** Binary data  */
-  public byte[] getData()
+  /** Resource id */
+  public byte[] getResourceId()
   {
-    // Returns the stored array itself, so a caller that modifies it changes this record's data.
-    return data;
+    // Returns the stored array itself, so a caller that modifies it changes this record's id.
+    return resourceId;
   }
 
-  /** Note  */
-  public String getNote()
+  /** Installation status */
+  public String getStatus()
   {
-    return note;
+    return status;
   }
 
-  /** Extra value  */
-  public String getExtra()
+  /** Installer account name */
+  public String getAccountName()
   {
-    return extra;
+    return accountName;
   }
 
-  /** Resource label  */
-  public String getLabel()
+  /** MAC address */
+  public String getMacAddress()
   {
-    return label;
+    return macAddress;
   }
 
-  /** Code value  */
-  public String getCode()
+  /** Manufacturer */
+  public String getManufacturer()
   {
-    return code;
+    return manufacturer;
   }
 
-  /** Name  */
-  public ResourceRecord setName(String name)
+  /** Door description */
+  public ResourceRecord setDoorDescription(String doorDescription)
   {
-    this.name = name;
+    this.doorDescription = doorDescription;
     return this;
   }
 
-  /** Name  */
-  public String getName()
+  /** Door description */
+  public String getDoorDescription()
   {
-    return name;
+    return doorDescription;
   }
 }

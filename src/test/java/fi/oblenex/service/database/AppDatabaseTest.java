@@ -207,7 +207,7 @@ public class AppDatabaseTest {
         assertEquals("RESULT_GET_PERSONAL_INFO_SUCCESSFUL", api.getPersonalInfo());
         assertEquals("RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL", api.getResourceTypes());
         assertEquals("RESULT_GET_INSTALLATION_LIST_SUCCESSFUL", api.getInstallationList());
-        String newDoor = Util.toBase64(database.getInstallationRequests().get(0).getData());
+        String newDoor = Util.toBase64(database.getInstallationRequests().get(0).getResourceId());
         assertTrue(api.addNewResource(1, new ResourceMetadata().setResourceId(newDoor).setSerialNumber("99887766")).startsWith("{"));
         fetchUpdate();
         database.saveResourceAccessLog(frontDoor, System.currentTimeMillis(), 1, 0);

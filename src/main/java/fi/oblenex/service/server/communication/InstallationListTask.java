@@ -58,32 +58,31 @@ public class InstallationListTask extends AsyncTask<URL, Void, String> {
 
                         ResourceRecord record = new ResourceRecord();
                         String hexId = request.getString("resourceId");
-                        // A JSON null arrives here as the text "null". In that case no data is
+                        // A JSON null arrives here as the text "null". In that case no id is
                         // set.
                         if (hexId != null && !hexId.equals("null")) {
                             // The id comes as Base64 of the raw id bytes, which are stored.
-                            record.setData(Util.fromBase64(hexId));
+                            record.setResourceId(Util.fromBase64(hexId));
                         }
-                        // The request id is stored in the count field.
-                        record.setCount(request.getInt("id"));
+                        record.setRequestId(request.getInt("id"));
 
                         String serialNumber = request.getString("serialNumber");
                         if (serialNumber != null && !"null".equalsIgnoreCase(serialNumber)) {
                             // The serial number comes as hex and is stored as Base64.
-                            record.setTag(Util.hexToBase64(serialNumber));
+                            record.setSerialNumber(Util.hexToBase64(serialNumber));
                         }
 
                         // Each of these keys is required. A missing one throws and fails the whole
                         // task.
-                        record.setAddress(request.getString("additionalInfo"));
-                        record.setCity(request.getString("firmware"));
-                        record.setRegion(request.getString("doorId"));
-                        record.setName(request.getString("doorPositionDescription"));
-                        record.setDetail(request.getString("installationRequestMessage"));
-                        record.setNote(request.getString("installationStatus"));
-                        record.setCode(request.getString("manufacturer"));
-                        record.setHint(request.getString("modelInfo"));
-                        record.setExtra(request.getString("accountName"));
+                        record.setAdditionalInfo(request.getString("additionalInfo"));
+                        record.setFirmwareInfo(request.getString("firmware"));
+                        record.setDoorId(request.getString("doorId"));
+                        record.setDoorDescription(request.getString("doorPositionDescription"));
+                        record.setMessage(request.getString("installationRequestMessage"));
+                        record.setStatus(request.getString("installationStatus"));
+                        record.setManufacturer(request.getString("manufacturer"));
+                        record.setModelInfo(request.getString("modelInfo"));
+                        record.setAccountName(request.getString("accountName"));
 
                         parsed.add(record);
                     }
