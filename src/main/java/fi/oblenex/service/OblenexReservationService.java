@@ -187,8 +187,8 @@ public class OblenexReservationService {
                 // Token bytes are stored as a string. Resource.getToken returns that string, and
                 // performReservation turns it back into bytes with Util.fromBase64.
                 json.put("accessToken", Util.toBase64(resource.getTokenInfo().getTokenData()));
-                json.put("startTime", resource.getTokenInfo().getTokenDescription());
-                json.put("endTime", resource.getTokenInfo().getTokenValue());
+                json.put("startTime", resource.getTokenInfo().getNotBefore());
+                json.put("endTime", resource.getTokenInfo().getNotAfter());
                 // Stored in external form because Resource.getResourceId applies
                 // Util.hexToBase64 before converting to bytes.
                 json.put("resourceId", Util.decodeBase64ToHex(resource.getResourceId()));
@@ -310,8 +310,8 @@ public class OblenexReservationService {
         dbResource.setReservationStatus(operation);
 
         final TokenInfo tokenInfo = new TokenInfo();
-        tokenInfo.setTokenName(tokenId);
-        tokenInfo.setTokenOwner(resource.getMacAddress());
+        tokenInfo.setResourceId(tokenId);
+        tokenInfo.setMacAddress(resource.getMacAddress());
         tokenInfo.setTokenType(TokenInfo.TokenType.REGULAR_TOKEN);
 
         // Only a new reservation takes its token and times from the server reply. The other
@@ -327,12 +327,12 @@ public class OblenexReservationService {
                 // server times are in seconds, token times in milliseconds
                 Date calendar = new Date(Long.parseLong(startTime) * 1000);
                 // Stored as a decimal string of milliseconds.
-                tokenInfo.setTokenDescription(calendar.getTime()+"");
+                tokenInfo.setNotBefore(calendar.getTime()+"");
 
                 String endTime = el.optString("endTime");
 
                 calendar = new Date(Long.parseLong(endTime) * 1000);
-                tokenInfo.setTokenValue(calendar.getTime()+"");
+                tokenInfo.setNotAfter(calendar.getTime()+"");
             }
             catch (JSONException error) {
                 error.printStackTrace();
@@ -341,8 +341,8 @@ public class OblenexReservationService {
         else {
             // These values are copied as they are, with no seconds-to-milliseconds conversion.
             tokenInfo.setTokenData(Util.fromBase64(resource.getToken()));
-            tokenInfo.setTokenDescription(resource.getStartTime());
-            tokenInfo.setTokenValue(resource.getEndTime());
+            tokenInfo.setNotBefore(resource.getStartTime());
+            tokenInfo.setNotAfter(resource.getEndTime());
         }
         dbResource.setTokenInfo(tokenInfo);
 

@@ -191,18 +191,18 @@ public class OblenexResource {
         // The validity list is only checked for null; its entries are not used here.
         if (resourceInfo == null) return (null);
         if (resourceInfo.getValidities() == null) return (null);
-        if (resourceInfo.getTokenInfo() == null || resourceInfo.getTokenInfo().getTokenDescription() == null || resourceInfo.getTokenInfo().getTokenValue() == null) {
+        if (resourceInfo.getTokenInfo() == null || resourceInfo.getTokenInfo().getNotBefore() == null || resourceInfo.getTokenInfo().getNotAfter() == null) {
             return (null);
         }
          else {
              try {
                  // The bounds are strings of epoch milliseconds, so "86400000" gives one day after
                  // the epoch. Non-numeric text lands in the catch and yields null.
-                 Date startDate = new Date(Long.valueOf(resourceInfo.getTokenInfo().getTokenDescription()));
-                 Date endDate = new Date(Long.valueOf(resourceInfo.getTokenInfo().getTokenValue()));
+                 Date startDate = new Date(Long.valueOf(resourceInfo.getTokenInfo().getNotBefore()));
+                 Date endDate = new Date(Long.valueOf(resourceInfo.getTokenInfo().getNotAfter()));
                  return (new Validity(startDate, endDate));
              } catch(NumberFormatException e){
-                 Util.log("OblenexResource","Start date: " + resourceInfo.getTokenInfo().getTokenDescription()  + " End date: " + resourceInfo.getTokenInfo().getTokenValue());
+                 Util.log("OblenexResource","Start date: " + resourceInfo.getTokenInfo().getNotBefore()  + " End date: " + resourceInfo.getTokenInfo().getNotAfter());
                  Util.log("OblenexResource",String.valueOf(e));
                  return null;
              }

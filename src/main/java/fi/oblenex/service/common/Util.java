@@ -343,10 +343,10 @@ public class Util {
     public static TokenInfo findActiveReservation(List<TokenInfo> tokensList) {
         TokenInfo reservation = new TokenInfo();
         for (TokenInfo token : tokensList) {
-            if (Long.valueOf(token.getTokenDescription()) < new Date().getTime()
-                    && Long.valueOf(token.getTokenValue()) > new Date().getTime())
+            if (Long.valueOf(token.getNotBefore()) < new Date().getTime()
+                    && Long.valueOf(token.getNotAfter()) > new Date().getTime())
                 if (reservation.getTokenData() == null
-                        || Long.valueOf(token.getTokenValue()) > Long.valueOf(reservation.getTokenValue()))
+                        || Long.valueOf(token.getNotAfter()) > Long.valueOf(reservation.getNotAfter()))
                     reservation = token;
         }
         return reservation;

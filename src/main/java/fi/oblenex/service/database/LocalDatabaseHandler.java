@@ -2513,15 +2513,15 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 					String token = cursor.getString(0);
 					if (token != null) {
 						TokenInfo userResource = new TokenInfo();
-						userResource.setTokenName(resourceId);
+						userResource.setResourceId(resourceId);
 						if (token.isEmpty() || token.equals("null")) {
 							userResource.setTokenData((byte[]) null);
 						} else {
 							userResource.setTokenData(Util.fromBase64(token));
 						}
-						userResource.setTokenDescription(cursor.getString(1));
-						userResource.setTokenValue(cursor.getString(2));
-						userResource.setTokenOwner(cursor.getString(3));
+						userResource.setNotBefore(cursor.getString(1));
+						userResource.setNotAfter(cursor.getString(2));
+						userResource.setMacAddress(cursor.getString(3));
 						resource.add(userResource);
 					}
 				} while (cursor.moveToNext());
@@ -3377,14 +3377,14 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             String table_name = "TABLE_USER_RESOURCES_TOKEN";
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues userResourceTokenValues = new ContentValues();
-            userResourceTokenValues.put("FOREIGN_KEY_USER_RESOURCE_TOKEN", userResourcesToken.getTokenName());
-            userResourceTokenValues.put("KEY_USER_RESOURCE_TOKEN_MAC_ADDRESS", userResourcesToken.getTokenOwner());
+            userResourceTokenValues.put("FOREIGN_KEY_USER_RESOURCE_TOKEN", userResourcesToken.getResourceId());
+            userResourceTokenValues.put("KEY_USER_RESOURCE_TOKEN_MAC_ADDRESS", userResourcesToken.getMacAddress());
             userResourceTokenValues.put("KEY_USER_RESOURCE_TOKEN", Util.toBase64(userResourcesToken.getTokenData()));
-            userResourceTokenValues.put("KEY_USER_RESOURCE_TOKEN_NOT_BEFORE", userResourcesToken.getTokenDescription());
-            userResourceTokenValues.put("KEY_USER_RESOURCE_TOKEN_NOT_AFTER", userResourcesToken.getTokenValue());
+            userResourceTokenValues.put("KEY_USER_RESOURCE_TOKEN_NOT_BEFORE", userResourcesToken.getNotBefore());
+            userResourceTokenValues.put("KEY_USER_RESOURCE_TOKEN_NOT_AFTER", userResourcesToken.getNotAfter());
             StringBuilder selectQuery = new StringBuilder();
             selectQuery.append("FOREIGN_KEY_USER_RESOURCE_TOKEN").append("=? AND KEY_USER_RESOURCE_TOKEN=?");
-            String[] selectionArgs = {userResourcesToken.getTokenName(), Util.toBase64(userResourcesToken.getTokenData())};
+            String[] selectionArgs = {userResourcesToken.getResourceId(), Util.toBase64(userResourcesToken.getTokenData())};
             // The update-then-insert sequence keeps one row per token name and serialized token
             // data. Both the stored value and the match go through Util.toBase64, so they
             // compare equal. Changing the token bytes creates a new row rather than replacing the

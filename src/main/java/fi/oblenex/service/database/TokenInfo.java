@@ -5,62 +5,62 @@ package fi.oblenex.service.database;
  */
 public class TokenInfo
 {
-  /** Optional name for the token */
-  private String tokenName = null;
+  /** Id of the resource that the token opens */
+  private String resourceId = null;
 
-  /** Optional owner for the token */
-  private String tokenOwner = null;
+  /** MAC address of the resource */
+  private String macAddress = null;
 
   /** Optional token data */
   private byte[] tokenData = null;
 
-  /** Optional description */
-  private String tokenDescription = null;
+  /** Start of the validity */
+  private String notBefore = null;
 
-  /** Optional token value  */
-  private String tokenValue = null;
+  /** End of the validity */
+  private String notAfter = null;
 
   /** Optional class of the token */
   private TokenType tokenType = null;
 
-  /** Optional name for the token */
-  public TokenInfo setTokenName(String tokenName)
+  /** Id of the resource that the token opens */
+  public TokenInfo setResourceId(String resourceId)
   {
-    this.tokenName = tokenName;
+    this.resourceId = resourceId;
     return this;
   }
 
-  /** Optional name for the tokens owner  */
-  public TokenInfo setTokenOwner(String tokenOwner)
+  /** MAC address of the resource */
+  public TokenInfo setMacAddress(String macAddress)
   {
-    this.tokenOwner = tokenOwner;
+    this.macAddress = macAddress;
     return this;
   }
 
-  /** Optional token value */
-  public TokenInfo setTokenValue(String tokenValue)
+  /** End of the validity */
+  public TokenInfo setNotAfter(String notAfter)
   {
-    this.tokenValue = tokenValue;
+    this.notAfter = notAfter;
     return this;
   }
 
-  /** Optional description */
-  public TokenInfo setTokenDescription(String tokenDescription)
+  /** Start of the validity */
+  public TokenInfo setNotBefore(String notBefore)
   {
-    this.tokenDescription = tokenDescription;
+    this.notBefore = notBefore;
     return this;
   }
 
-  /** Optional token value */
-  public String getTokenValue()
+  /** End of the validity */
+  public String getNotAfter()
   {
-    return tokenValue;
+    return notAfter;
   }
 
-  /** Optional description */
-  public String getTokenDescription()
+  /** Start of the validity */
+  public String getNotBefore()
   {
-    return tokenDescription;
+    return notBefore;
   }
 
   /** Tells if there's token data  */
@@ -78,10 +78,10 @@ public class TokenInfo
     return this;
   }
 
-  /** Optional name for the tokens owner */
-  public String getTokenOwner()
+  /** MAC address of the resource */
+  public String getMacAddress()
   {
-    return tokenOwner;
+    return macAddress;
   }
 
   /** Optional token data */
@@ -103,10 +103,10 @@ public class TokenInfo
     return this;
   }
 
-  /** Optional name for the token */
-  public String getTokenName()
+  /** Id of the resource that the token opens */
+  public String getResourceId()
   {
-    return tokenName;
+    return resourceId;
   }
 
   /**

@@ -80,7 +80,7 @@ public class AppDatabaseTest {
         assertEquals(1, stored.size());
         assertEquals(frontDoor, stored.get(0).getResourceId());
         assertKey(renewed, stored.get(0).getValidities());
-        assertEquals("C0FFEE000001", database.getUserResourceTokens(frontDoor).get(0).getTokenOwner());
+        assertEquals("C0FFEE000001", database.getUserResourceTokens(frontDoor).get(0).getMacAddress());
         assertTrue(database.getUserResourceTokens(Util.hexToBase64(GARAGE)).isEmpty());
     }
 

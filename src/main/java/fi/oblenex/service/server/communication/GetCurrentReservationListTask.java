@@ -108,7 +108,7 @@ public class GetCurrentReservationListTask extends AsyncTask<URL, Void, String> 
                         resourceObject.setSoftToken(false);
 
                         TokenInfo tokenObject = new TokenInfo();
-                        tokenObject.setTokenName(resourceId);
+                        tokenObject.setResourceId(resourceId);
                         tokenObject.setTokenData(Util.fromBase64(resource.optString("token")));
 
                         String startTime = resource.optString("startTime");
@@ -120,9 +120,9 @@ public class GetCurrentReservationListTask extends AsyncTask<URL, Void, String> 
                         assert parsedStartTime != null;
                         // Start and end are stored as epoch milliseconds in the description and
                         // value fields.
-                        tokenObject.setTokenDescription(String.valueOf(parsedStartTime.getTime()));
+                        tokenObject.setNotBefore(String.valueOf(parsedStartTime.getTime()));
                         assert parsedEndTime != null;
-                        tokenObject.setTokenValue(String.valueOf(parsedEndTime.getTime()));
+                        tokenObject.setNotAfter(String.valueOf(parsedEndTime.getTime()));
 
                         // The token is attached to the resource and also saved on its own.
                         resourceObject.setTokenInfo(tokenObject);

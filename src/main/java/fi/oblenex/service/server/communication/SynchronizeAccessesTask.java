@@ -189,16 +189,16 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                                 JSONObject token = tokens.getJSONObject(j);
 
                                 TokenInfo tokenObject = new TokenInfo();
-                                tokenObject.setTokenName(resourceId);
+                                tokenObject.setResourceId(resourceId);
                                 // The owner is the uppercased MAC without colons, unlike the
                                 // stored address, and may be "NULL".
-                                tokenObject.setTokenOwner(macAddress);
+                                tokenObject.setMacAddress(macAddress);
                                 tokenObject.setTokenData(Util.fromBase64(token.getString("token")));
                                 tokenObject.setTokenType(TokenInfo.TokenType.REGULAR_TOKEN);
                                 // The validity bounds are stored verbatim. The reservation list
                                 // task stores epoch milliseconds in these fields instead.
-                                tokenObject.setTokenDescription(token.getString("notBefore"));
-                                tokenObject.setTokenValue(token.getString("notAfter"));
+                                tokenObject.setNotBefore(token.getString("notBefore"));
+                                tokenObject.setNotAfter(token.getString("notAfter"));
 
                                 repository.saveUserResourceToken(tokenObject);
                             }
