@@ -2681,11 +2681,11 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
-			values.put("FOREIGN_KEY_RESOURCE_PIN_CODE", resourcePinCode.getName());
-			values.put("KEY_RESOURCE_PIN_CODE_VERSION", resourcePinCode.getNote());
+			values.put("FOREIGN_KEY_RESOURCE_PIN_CODE", resourcePinCode.getResourceId());
+			values.put("KEY_RESOURCE_PIN_CODE_VERSION", resourcePinCode.getVersion());
 			values.put("KEY_USER_RESOURCE_PIN_CODE_DELIVERY_STATUS_TO_RESOURCE", status);
 			db.update("TABLE_RESOURCE_PIN_CODE", values, "FOREIGN_KEY_RESOURCE_PIN_CODE=? AND KEY_RESOURCE_PIN_CODE_VERSION=?",
-					new String[]{resourcePinCode.getName(), resourcePinCode.getNote()});
+					new String[]{resourcePinCode.getResourceId(), resourcePinCode.getVersion()});
 
 		} catch (Exception e) {
 			Util.log("LocalDatabaseHandler", e.getMessage(), e);
@@ -2747,9 +2747,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             }
             // With no matching rows this still returns a group with an empty member list and a
             // null note. Null is returned only after an exception.
-            rg.setName(resourceId);
+            rg.setResourceId(resourceId);
             rg.setMembers(pinCodeList);
-            rg.setNote(version);
+            rg.setVersion(version);
             cursor.close();
             return rg;
 
@@ -3046,8 +3046,8 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         List<String> pinCodeList = new ArrayList<String>();
                         pinCodeList.add(cursor.getString(2));
                         rg1.setMembers(pinCodeList);
-                        rg1.setNote(cursor.getString(1));
-                        rg1.setName(resourceId);
+                        rg1.setVersion(cursor.getString(1));
+                        rg1.setResourceId(resourceId);
                         resourceGroupList.add(rg1);
                     }
 
@@ -3154,8 +3154,8 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         List<String> pinCodeList = new ArrayList<String>();
                         pinCodeList.add(cursor.getString(2));
                         rg1.setMembers(pinCodeList);
-                        rg1.setNote(cursor.getString(1));
-                        rg1.setName(resourceId);
+                        rg1.setVersion(cursor.getString(1));
+                        rg1.setResourceId(resourceId);
                         resourceGroupList.add(rg1);
                     }
 
@@ -3233,8 +3233,8 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         List<String> pinCodeList = new ArrayList<String>();
                         pinCodeList.add(cursor.getString(2));
                         rg1.setMembers(pinCodeList);
-                        rg1.setNote(cursor.getString(1));
-                        rg1.setName(resourceId);
+                        rg1.setVersion(cursor.getString(1));
+                        rg1.setResourceId(resourceId);
                         resourceGroupList.add(rg1);
                     }
 
@@ -3489,9 +3489,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             ContentValues RESOURCE_PIN_CODE = new ContentValues();
             if (hasTable(table_name1)) {
                 for (String pinCode : userResourcePinCodes.getMembers()) {
-                    RESOURCE_PIN_CODE.put("FOREIGN_KEY_RESOURCE_PIN_CODE", userResourcePinCodes.getName());
+                    RESOURCE_PIN_CODE.put("FOREIGN_KEY_RESOURCE_PIN_CODE", userResourcePinCodes.getResourceId());
                     RESOURCE_PIN_CODE.put("KEY_RESOURCE_PIN_CODE_CONTENT", pinCode);
-                    RESOURCE_PIN_CODE.put("KEY_RESOURCE_PIN_CODE_VERSION", userResourcePinCodes.getNote());
+                    RESOURCE_PIN_CODE.put("KEY_RESOURCE_PIN_CODE_VERSION", userResourcePinCodes.getVersion());
                     RESOURCE_PIN_CODE.put("KEY_USER_RESOURCE_PIN_CODE_DELIVERY_STATUS", deliveryStatus);
                     // Unlike the other savers, this one inserts first and updates only when the
                     // insert returns -1, which happens when a table constraint rejects the row and
@@ -3501,7 +3501,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     if (insertNewRow == -1) {
                         String selectQuery = "FOREIGN_KEY_RESOURCE_PIN_CODE" + "=? AND " + "KEY_RESOURCE_PIN_CODE_VERSION" + "=?" + " AND " +
                                 "KEY_RESOURCE_PIN_CODE_CONTENT" + "=?";
-                        String[] selectionArgs1 = {userResourcePinCodes.getName(), userResourcePinCodes.getNote(), pinCode};
+                        String[] selectionArgs1 = {userResourcePinCodes.getResourceId(), userResourcePinCodes.getVersion(), pinCode};
                         mydb.update(table_name1, RESOURCE_PIN_CODE, selectQuery, selectionArgs1);
                     }
                 }
@@ -4038,15 +4038,15 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             if (resourcePinCodeTable) {
                 for (String pinCode : resourcePinCodes.getMembers()) {
 
-                    values.put(FOREIGN_KEY_RESOURCE_PIN_CODE, resourcePinCodes.getName());
+                    values.put(FOREIGN_KEY_RESOURCE_PIN_CODE, resourcePinCodes.getResourceId());
                     values.put(KEY_RESOURCE_PIN_CODE_CONTENT, pinCode);
-                    values.put(KEY_RESOURCE_PIN_CODE_VERSION, resourcePinCodes.getNote());
+                    values.put(KEY_RESOURCE_PIN_CODE_VERSION, resourcePinCodes.getVersion());
                     values.put(KEY_USER_RESOURCE_PIN_CODE_DELIVERY_STATUS_TO_RESOURCE, deliveryStatus);
 
                     // Update first. If no row matches name, version and code, a new row is
                     // inserted. In effect the update only refreshes the delivery status, because
                     // the other columns equal the match values.
-                    int row = db.update(TABLE_RESOURCE_PIN_CODE, values, FOREIGN_KEY_RESOURCE_PIN_CODE + "=? AND " + KEY_RESOURCE_PIN_CODE_VERSION + "=? " + "AND " + KEY_RESOURCE_PIN_CODE_CONTENT + "=?", new String[]{resourcePinCodes.getName(), resourcePinCodes.getNote(), pinCode});
+                    int row = db.update(TABLE_RESOURCE_PIN_CODE, values, FOREIGN_KEY_RESOURCE_PIN_CODE + "=? AND " + KEY_RESOURCE_PIN_CODE_VERSION + "=? " + "AND " + KEY_RESOURCE_PIN_CODE_CONTENT + "=?", new String[]{resourcePinCodes.getResourceId(), resourcePinCodes.getVersion(), pinCode});
 
                     if (row == 0) {
                         db.insertWithOnConflict(TABLE_RESOURCE_PIN_CODE, null, values, SQLiteDatabase.CONFLICT_IGNORE);

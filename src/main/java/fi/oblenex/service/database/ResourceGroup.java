@@ -8,51 +8,51 @@ import java.util.List;
  */
 public class ResourceGroup
 {
-  /** Name of the resource group */
-  private String name = null;
+  /** Id of the resource that the pin codes are for */
+  private String resourceId = null;
 
-  /** Group members */
+  /** The pin codes */
   private List<String> members = null;
 
-  /** Group note */
-  private String note = null;
+  /** Version of the pin codes */
+  private String version = null;
 
-  /** Name of the resource group */
-  public ResourceGroup setName(String name)
+  /** Id of the resource that the pin codes are for */
+  public ResourceGroup setResourceId(String resourceId)
   {
-    this.name = name;
+    this.resourceId = resourceId;
     return this;
   }
 
-  /** Group note */
-  public ResourceGroup setNote(String note)
+  /** Version of the pin codes */
+  public ResourceGroup setVersion(String version)
   {
-    this.note = note;
+    this.version = version;
     return this;
   }
 
-  /** Group note */
-  public String getNote()
+  /** Version of the pin codes */
+  public String getVersion()
   {
-    return note;
+    return version;
   }
 
-  /** Group members */
+  /** The pin codes */
   public ResourceGroup setMembers(List<String> members)
   {
     this.members = members;
     return this;
   }
 
-  /** Group members */
+  /** The pin codes */
   public List<String> getMembers()
   {
     return members;
   }
 
-  /** Name of the resource group */
-  public String getName()
+  /** Id of the resource that the pin codes are for */
+  public String getResourceId()
   {
-    return name;
+    return resourceId;
   }
 }

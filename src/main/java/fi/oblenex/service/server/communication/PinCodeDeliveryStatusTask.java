@@ -35,8 +35,8 @@ public class PinCodeDeliveryStatusTask extends AsyncTask<URL, Void, String> {
         try {
             // The group's note is sent as the maintenance id. With no note the body is an empty
             // object.
-            if (maintenance.getNote() != null)
-                requestPayload.put("maintenanceId", maintenance.getNote());
+            if (maintenance.getVersion() != null)
+                requestPayload.put("maintenanceId", maintenance.getVersion());
         } catch (JSONException e) {
             Util.log("AsyncPinCodeDeliveryStatus", e.getMessage(), e);
         }
@@ -48,7 +48,7 @@ public class PinCodeDeliveryStatusTask extends AsyncTask<URL, Void, String> {
         JSONObject res = new ServerRequest().send("POST", buildBody(), url);
         // 410 is handled like 200, and the group is marked delivered locally in both cases.
         if (res != null && (res.has(String.valueOf(HttpURLConnection.HTTP_OK)) || res.has(String.valueOf(HttpURLConnection.HTTP_GONE)))) {
-            database.deleteResourcePinCode(maintenance.getName(), maintenance.getNote());
+            database.deleteResourcePinCode(maintenance.getResourceId(), maintenance.getVersion());
             return "RESULT_PIN_CODE_DELIVERY_SUCCESSFUL";
         } else if (res != null && (res.has(String.valueOf(HttpURLConnection.HTTP_FORBIDDEN)) || res.has(String.valueOf(HttpURLConnection.HTTP_UNAUTHORIZED)))){
             return "RESULT_AUTH_TOKEN_EXPIRED";

@@ -155,10 +155,10 @@ abstract class ServerCalls{
         // transformer is never called.
         if (url.equals("PIN_DELIVERED_ENDPOINT")) {
             new PinCodeDeliveryStatusTask(resultCode -> transformer.transform(resultCode),
-                    resourceGroup).execute(ServerUrls.buildEncodedUrl(ServerUrls.pinDeliveredUrl, resourceGroup.getName()));
+                    resourceGroup).execute(ServerUrls.buildEncodedUrl(ServerUrls.pinDeliveredUrl, resourceGroup.getResourceId()));
         }else if(url.equals("PIN_DELIVERY_FAILED_ENDPOINT")) {
             new PinCodeDeliveryStatusTask(resultCode -> transformer.transform(resultCode),
-                    resourceGroup).execute(ServerUrls.buildEncodedUrl(ServerUrls.pinFailedUrl, resourceGroup.getName()));
+                    resourceGroup).execute(ServerUrls.buildEncodedUrl(ServerUrls.pinFailedUrl, resourceGroup.getResourceId()));
         }
     }
 

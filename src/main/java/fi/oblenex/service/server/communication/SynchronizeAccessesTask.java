@@ -154,7 +154,7 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                         List<ResourceGroup> resourceGroups = repository.getUndeliveredPinCodesToResource(resourceId);
 
                         for (ResourceGroup resourceGroup : resourceGroups){
-                            repository.deleteResourcePinCode(resourceId, resourceGroup.getNote());
+                            repository.deleteResourcePinCode(resourceId, resourceGroup.getVersion());
                         }
 
                         // - Save the received maintenance data when present
@@ -171,8 +171,8 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                                     members.add(String.valueOf(maintenanceList.get(i2)));
                                 }
                                 ResourceGroup resourceGroup = new ResourceGroup();
-                                resourceGroup.setName(resourceId);
-                                resourceGroup.setNote(maintenanceId);
+                                resourceGroup.setResourceId(resourceId);
+                                resourceGroup.setVersion(maintenanceId);
                                 resourceGroup.setMembers(members);
 
                                 repository.saveResourcePinCodes(resourceGroup, "NOT_DELIVERED");

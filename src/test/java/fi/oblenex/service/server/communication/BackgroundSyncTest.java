@@ -115,8 +115,8 @@ public class BackgroundSyncTest {
 
         // What the lock connector stores: the pin codes and black list handed to the locks (one
         // pin code failed), and an event log read from the front door.
-        database().setPinCodeDeliveryStatus(new ResourceGroup().setName(frontDoor).setNote("m1"), "DELIVERED");
-        database().setPinCodeDeliveryStatus(new ResourceGroup().setName(garage).setNote("m2"), "FAILED");
+        database().setPinCodeDeliveryStatus(new ResourceGroup().setResourceId(frontDoor).setVersion("m1"), "DELIVERED");
+        database().setPinCodeDeliveryStatus(new ResourceGroup().setResourceId(garage).setVersion("m2"), "FAILED");
         database().saveResourceBlackList3(new ResourceFilter().setResourceId(frontDoor).setDescription("3"), "DELIVERED");
         database().saveResourceMaintenanceData(new EventLog().setResourceId(frontDoor).setData("[12,7]")
                 .setSerialNr("00112233"), "NOT_DELIVERED", "NO_RESPONSE_CODE", new Date().getTime());

@@ -260,11 +260,11 @@ public class ServerApiTest {
         // The URL carries the group's name, the base64 resource id (here with a '+').
         assertTrue(frontDoor.contains("+"));
         server.lock(TestBackend.FRONT_DOOR).maintenanceId = "m1";
-        ResourceGroup delivered = new ResourceGroup().setName(frontDoor).setNote("m1");
+        ResourceGroup delivered = new ResourceGroup().setResourceId(frontDoor).setVersion("m1");
         assertEquals("RESULT_PIN_CODE_DELIVERY_SUCCESSFUL", answer(t -> api.sendPinStatus(delivered, "PIN_DELIVERED_ENDPOINT", t)));
         assertNull("the server closed the maintenance", server.lock(TestBackend.FRONT_DOOR).maintenanceId);
         server.lock(GARAGE).maintenanceId = "m2";
-        ResourceGroup failed = new ResourceGroup().setName(base64(GARAGE)).setNote("m2");
+        ResourceGroup failed = new ResourceGroup().setResourceId(base64(GARAGE)).setVersion("m2");
         assertEquals("RESULT_PIN_CODE_DELIVERY_SUCCESSFUL", answer(t -> api.sendPinStatus(failed, "PIN_DELIVERY_FAILED_ENDPOINT", t)));
         assertNull(server.lock(GARAGE).maintenanceId);
         assertEquals(1, server.received("/pin/failed/").size());
