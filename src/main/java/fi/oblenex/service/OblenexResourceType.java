@@ -26,7 +26,7 @@ public class OblenexResourceType {
      * @return The user friendly resource type name.
      */
     public String getResourceFriendlyName(){
-        return(resourceType.getAddress());
+        return(resourceType.getFriendlyName());
     }
 
     /**
@@ -34,7 +34,7 @@ public class OblenexResourceType {
      *
      * @return True if the resource type has the any user mode.
      */
-    public boolean getResourceHasAnyUserMode(){return(resourceType.getShared());}
+    public boolean getResourceHasAnyUserMode(){return(resourceType.getHasAnyUserMode());}
 
     /**
      * Check if the resource type supports bluetooth.
@@ -42,7 +42,7 @@ public class OblenexResourceType {
      * @return True if the resource type supports bluetooth.
      */
     public boolean getResourceHasBLE(){
-        return(resourceType.getLocked());
+        return(resourceType.getHasBle());
     }
 
     /**
@@ -51,7 +51,7 @@ public class OblenexResourceType {
      * @return True if the resource type supports NFC.
      */
     public boolean getResourceHasNFC(){
-        return(resourceType.getVisible());
+        return(resourceType.getHasNfc());
     }
 
     /**
@@ -61,7 +61,7 @@ public class OblenexResourceType {
      */
     public boolean getResourceHasPinEnabled(){
         // The PIN flag is the value of getDeleted.
-        return((resourceType.getDeleted()));
+        return((resourceType.getHasPinEnabled()));
     }
 
     /**
@@ -72,7 +72,7 @@ public class OblenexResourceType {
 
     public boolean getResourceHasSoftToken(){
         // The soft token flag is the value of getReadOnly.
-        return(resourceType.getReadOnly());
+        return(resourceType.getHasSoftToken());
     }
 
     /**
@@ -82,7 +82,7 @@ public class OblenexResourceType {
      */
 
     public String getResourceImageURL(){
-        return(resourceType.getWebsite());
+        return(resourceType.getImageUrl());
     }
 
     /**
@@ -91,7 +91,7 @@ public class OblenexResourceType {
      * @return The user friendly resource manufacturer name.
      */
     public String getResourceManufacturerName(){
-        return(resourceType.getName());
+        return(resourceType.getManufacturerName());
     }
 
     /**
@@ -101,7 +101,7 @@ public class OblenexResourceType {
      */
 
     public String getResourceModelName(){
-        return(resourceType.getEmail());
+        return(resourceType.getModelName());
     }
 
     /**
@@ -111,7 +111,7 @@ public class OblenexResourceType {
      */
 
     public String getResourceSerialNumber(){
-        return(resourceType.getPhone());
+        return(resourceType.getDescription());
     }
 
     /**
@@ -122,7 +122,7 @@ public class OblenexResourceType {
 
     public boolean isResourceBatteryPowered(){
         // The battery flag is the value of getVerified.
-        return(resourceType.getVerified());
+        return(resourceType.getBatteryPowered());
     }
 
     /**
@@ -133,6 +133,6 @@ public class OblenexResourceType {
 
     public boolean isResourceWifiEnabled(){
         // The WIFI flag is the value of getPrimary.
-        return(resourceType.getPrimary());
+        return(resourceType.getWifiEnabled());
     }
 }

@@ -879,19 +879,19 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     // list can be shorter than the table.
                     if (manufacturerName != null) {
                         ResourceOptions resType = new ResourceOptions();
-                        resType.setName(manufacturerName);
-                        resType.setEmail(modelName);
-                        resType.setPhone(description);
-                        resType.setVisible(nfc);
-                        resType.setLocked(ble);
-                        resType.setReadOnly(softToken);
-                        resType.setArchived(sequence);
-                        resType.setDeleted(pinIsEnabled);
-                        resType.setShared(anyUserMode);
-                        resType.setAddress(friendlyName);
-                        resType.setPrimary(wifiIsEnabled);
-                        resType.setWebsite(imageUrl);
-                        resType.setVerified(batteryPowered);
+                        resType.setManufacturerName(manufacturerName);
+                        resType.setModelName(modelName);
+                        resType.setDescription(description);
+                        resType.setHasNfc(nfc);
+                        resType.setHasBle(ble);
+                        resType.setHasSoftToken(softToken);
+                        resType.setHasSequence(sequence);
+                        resType.setHasPinEnabled(pinIsEnabled);
+                        resType.setHasAnyUserMode(anyUserMode);
+                        resType.setFriendlyName(friendlyName);
+                        resType.setWifiEnabled(wifiIsEnabled);
+                        resType.setImageUrl(imageUrl);
+                        resType.setBatteryPowered(batteryPowered);
 
                         resourceTypes.add(resType);
                     }
@@ -3584,24 +3584,24 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase mydb = this.getWritableDatabase();
             ContentValues RESOURCE_TYPE = new ContentValues();
             RESOURCE_TYPE.put("FOREIGN_KEY_RESOURCE_TYPE", getUserEmail());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_MANUFACTURER_NAME", resourceType.getName());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_MODEL_NAME", resourceType.getEmail());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_DESCRIPTION", resourceType.getPhone());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_NFC", resourceType.getVisible());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_BLE", resourceType.getLocked());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_SOFT_TOKEN", resourceType.getReadOnly());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_SEQUENCE", resourceType.getArchived());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_PIN_ENABLED", resourceType.getDeleted());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_ANY_USER_MODE",resourceType.getShared());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_FRIENDLY_NAME", resourceType.getAddress());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_IS_WIFI_ENABLED", resourceType.getPrimary());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_IMAGE_URL", resourceType.getWebsite());
-            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_IS_BATTERY_POWERED", resourceType.getVerified());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_MANUFACTURER_NAME", resourceType.getManufacturerName());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_MODEL_NAME", resourceType.getModelName());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_DESCRIPTION", resourceType.getDescription());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_NFC", resourceType.getHasNfc());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_BLE", resourceType.getHasBle());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_SOFT_TOKEN", resourceType.getHasSoftToken());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_SEQUENCE", resourceType.getHasSequence());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_PIN_ENABLED", resourceType.getHasPinEnabled());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_HAS_ANY_USER_MODE",resourceType.getHasAnyUserMode());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_FRIENDLY_NAME", resourceType.getFriendlyName());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_IS_WIFI_ENABLED", resourceType.getWifiEnabled());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_IMAGE_URL", resourceType.getImageUrl());
+            RESOURCE_TYPE.put("KEY_RESOURCE_TYPE_IS_BATTERY_POWERED", resourceType.getBatteryPowered());
             // One row per user and model name. The model name comes from getEmail, and the same
             // value must be used in the values and in the match.
             String select = "FOREIGN_KEY_RESOURCE_TYPE" + "=? AND " +
                     "KEY_RESOURCE_TYPE_MODEL_NAME" + "=?";
-            String[] selectionArgs1 = {getUserEmail(), resourceType.getEmail()};
+            String[] selectionArgs1 = {getUserEmail(), resourceType.getModelName()};
             long res = mydb.update(table_name1, RESOURCE_TYPE, select, selectionArgs1);
             if (res == 0) {
                 mydb.insertWithOnConflict(table_name1, null, RESOURCE_TYPE, SQLiteDatabase.CONFLICT_IGNORE);

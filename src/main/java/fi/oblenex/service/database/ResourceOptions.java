@@ -1,180 +1,180 @@
 package fi.oblenex.service.database;
 
 /**
- * Fluent options holder whose setters return this. String fields start null and all eight flags
- * start false, so a new instance has every flag off.
+ * A lock type's names and features, whose setters return this. String fields start null and all
+ * eight flags start false, so a new instance has every flag off.
  */
 public class ResourceOptions
 {
-  private String name = null;
+  private String manufacturerName = null;
 
-  private String email = null;
+  private String modelName = null;
 
-  private String phone = null;
+  private String description = null;
 
-  private String address = null;
+  private String friendlyName = null;
 
-  private String website = null;
+  private String imageUrl = null;
 
-  private boolean visible = false;
+  private boolean hasNfc = false;
 
-  private boolean locked = false;
+  private boolean hasBle = false;
 
-  private boolean readOnly = false;
+  private boolean hasSoftToken = false;
 
-  private boolean archived = false;
+  private boolean hasSequence = false;
 
-  private boolean deleted = false;
+  private boolean hasPinEnabled = false;
 
-  private boolean shared = false;
+  private boolean hasAnyUserMode = false;
 
-  private boolean primary = false;
+  private boolean wifiEnabled = false;
 
-  private boolean verified = false;
+  private boolean batteryPowered = false;
 
-  public ResourceOptions setPhone(String phone)
+  public ResourceOptions setDescription(String description)
   {
-    this.phone = phone;
+    this.description = description;
     return this;
   }
 
-  public ResourceOptions setAddress(String address)
+  public ResourceOptions setFriendlyName(String friendlyName)
   {
-    this.address = address;
+    this.friendlyName = friendlyName;
     return this;
   }
 
-  public ResourceOptions setWebsite(String website)
+  public ResourceOptions setImageUrl(String imageUrl)
   {
-    this.website = website;
+    this.imageUrl = imageUrl;
     return this;
   }
 
-  public ResourceOptions setName(String name)
+  public ResourceOptions setManufacturerName(String manufacturerName)
   {
-    this.name = name;
+    this.manufacturerName = manufacturerName;
     return this;
   }
 
-  public ResourceOptions setEmail(String email)
+  public ResourceOptions setModelName(String modelName)
   {
-    this.email = email;
+    this.modelName = modelName;
     return this;
   }
 
-  public ResourceOptions setArchived(boolean archived)
+  public ResourceOptions setHasSequence(boolean hasSequence)
   {
-    this.archived = archived;
+    this.hasSequence = hasSequence;
     return this;
   }
 
-  public ResourceOptions setReadOnly(boolean readOnly)
+  public ResourceOptions setHasSoftToken(boolean hasSoftToken)
   {
-    this.readOnly = readOnly;
+    this.hasSoftToken = hasSoftToken;
     return this;
   }
 
-  public ResourceOptions setPrimary(boolean primary)
+  public ResourceOptions setWifiEnabled(boolean wifiEnabled)
   {
-    this.primary = primary;
+    this.wifiEnabled = wifiEnabled;
     return this;
   }
 
-  public String getWebsite()
+  public String getImageUrl()
   {
-    return website;
+    return imageUrl;
   }
 
-  public String getName()
+  public String getManufacturerName()
   {
-    return name;
+    return manufacturerName;
   }
 
-  public String getEmail()
+  public String getModelName()
   {
-    return email;
+    return modelName;
   }
 
-  public boolean getVerified()
+  public boolean getBatteryPowered()
   {
-    return verified;
+    return batteryPowered;
   }
 
-  public boolean getPrimary()
+  public boolean getWifiEnabled()
   {
-    return primary;
+    return wifiEnabled;
   }
 
-  public ResourceOptions setShared(boolean shared)
+  public ResourceOptions setHasAnyUserMode(boolean hasAnyUserMode)
   {
-    this.shared = shared;
+    this.hasAnyUserMode = hasAnyUserMode;
     return this;
   }
 
-  public ResourceOptions setLocked(boolean locked)
+  public ResourceOptions setHasBle(boolean hasBle)
   {
-    this.locked = locked;
+    this.hasBle = hasBle;
     return this;
   }
 
-  public ResourceOptions setVerified(boolean verified)
+  public ResourceOptions setBatteryPowered(boolean batteryPowered)
   {
-    this.verified = verified;
+    this.batteryPowered = batteryPowered;
     return this;
   }
 
-  public ResourceOptions setVisible(boolean visible)
+  public ResourceOptions setHasNfc(boolean hasNfc)
   {
-    this.visible = visible;
+    this.hasNfc = hasNfc;
     return this;
   }
 
   /**
-   * Flags are independent; nothing here stops, for example, deleted and visible both being true.
+   * Flags are independent; nothing here stops, for example, hasPinEnabled and hasNfc both being true.
    */
-  public ResourceOptions setDeleted(boolean deleted)
+  public ResourceOptions setHasPinEnabled(boolean hasPinEnabled)
   {
-    this.deleted = deleted;
+    this.hasPinEnabled = hasPinEnabled;
     return this;
   }
 
-  public boolean getDeleted()
+  public boolean getHasPinEnabled()
   {
-    return deleted;
+    return hasPinEnabled;
   }
 
-  public boolean getArchived()
+  public boolean getHasSequence()
   {
-    return archived;
+    return hasSequence;
   }
 
-  public boolean getReadOnly()
+  public boolean getHasSoftToken()
   {
-    return readOnly;
+    return hasSoftToken;
   }
 
-  public String getPhone()
+  public String getDescription()
   {
-    return phone;
+    return description;
   }
 
-  public String getAddress()
+  public String getFriendlyName()
   {
-    return address;
+    return friendlyName;
   }
 
-  public boolean getShared()
+  public boolean getHasAnyUserMode()
   {
-    return shared;
+    return hasAnyUserMode;
   }
 
-  public boolean getLocked()
+  public boolean getHasBle()
   {
-    return locked;
+    return hasBle;
   }
 
-  public boolean getVisible()
+  public boolean getHasNfc()
   {
-    return visible;
+    return hasNfc;
   }
 }

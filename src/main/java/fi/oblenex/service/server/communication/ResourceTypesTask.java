@@ -54,20 +54,20 @@ public class ResourceTypesTask extends AsyncTask<URL, Void, String> {
                         ResourceOptions option = new ResourceOptions();
                         // The name and the four getBoolean flags are required and throw if
                         // missing.
-                        option.setName(resourceType.getString("manufacturer"));
-                        option.setEmail(resourceType.getString("name"));
-                        option.setReadOnly(resourceType.getBoolean("softToken"));
-                        option.setArchived(resourceType.getBoolean("sequence"));
-                        option.setLocked(resourceType.getBoolean("hasBle"));
-                        option.setVisible(resourceType.getBoolean("hasNfc"));
+                        option.setManufacturerName(resourceType.getString("manufacturer"));
+                        option.setModelName(resourceType.getString("name"));
+                        option.setHasSoftToken(resourceType.getBoolean("softToken"));
+                        option.setHasSequence(resourceType.getBoolean("sequence"));
+                        option.setHasBle(resourceType.getBoolean("hasBle"));
+                        option.setHasNfc(resourceType.getBoolean("hasNfc"));
                         // The opt* keys are optional and fall back to "" or false.
-                        option.setPhone(resourceType.optString("description"));
-                        option.setDeleted(resourceType.optBoolean("pinEnabled"));
-                        option.setShared(resourceType.optBoolean("canHaveAnyUserMode"));
-                        option.setAddress(resourceType.optString("friendlyName"));
-                        option.setPrimary(resourceType.optBoolean("wifiCapable"));
-                        option.setWebsite(resourceType.optString("resourcePictureURL"));
-                        option.setVerified(resourceType.optBoolean("batteryPowered"));
+                        option.setDescription(resourceType.optString("description"));
+                        option.setHasPinEnabled(resourceType.optBoolean("pinEnabled"));
+                        option.setHasAnyUserMode(resourceType.optBoolean("canHaveAnyUserMode"));
+                        option.setFriendlyName(resourceType.optString("friendlyName"));
+                        option.setWifiEnabled(resourceType.optBoolean("wifiCapable"));
+                        option.setImageUrl(resourceType.optString("resourcePictureURL"));
+                        option.setBatteryPowered(resourceType.optBoolean("batteryPowered"));
 
                         // Logs each raw entry before it is stored.
                         Util.log("AsyncGetResourceTypeList", String.valueOf(embeddedTypeResource.get(i)));

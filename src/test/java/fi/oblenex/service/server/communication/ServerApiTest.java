@@ -177,7 +177,7 @@ public class ServerApiTest {
     public void resourceTypesAndTheInstallationCalls() throws Exception {
         signIn();
         assertEquals("RESULT_GET_RESOURCE_TYPE_LIST_SUCCESSFUL", api.getResourceTypes());
-        assertEquals("Generic", database.getResourceTypes().get(0).getName());
+        assertEquals("Generic", database.getResourceTypes().get(0).getManufacturerName());
         assertEquals("RESULT_GET_INSTALLATION_LIST_SUCCESSFUL", api.getInstallationList());
 
         String newLock = "0A1B2C3D4E5F60718293A4B5C6D7EA01";
