@@ -2203,8 +2203,8 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 							resourceConfig.setBleConfig(bleConfig);
 						}
 						resourceConfig.setBleConfigStatus(bleConfigStatus);
-						resourceConfig.setTag(overalInstallationStatus);
-						resourceConfig.setEnabled(true);
+						resourceConfig.setOverallInstallationStatus(overalInstallationStatus);
+						resourceConfig.setLoaded(true);
 					}
 				} while (cursor.moveToNext());
 			}
@@ -2428,8 +2428,8 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 							resourceConfig.setBleData(bleConfig);
 						}
 						resourceConfig.setBleStatus(bleConfigStatus);
-						resourceConfig.setTag(overalUpdateStatus);
-						resourceConfig.setEnabled(true);
+						resourceConfig.setOverallUpdateStatus(overalUpdateStatus);
+						resourceConfig.setLoaded(true);
 					}
 				} while (cursor.moveToNext());
 			}
@@ -3618,7 +3618,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             ContentValues NEW_RESOURCE_CONFIGURATION_DATA = new ContentValues();
             NEW_RESOURCE_CONFIGURATION_DATA.put("FOREIGN_KEY_NEW_RESOURCE_CONFIG", Util.toBase64(resourceConfigStatus.getResourceId()));
             NEW_RESOURCE_CONFIGURATION_DATA.put("KEY_NEW_RESOURCE_INSTALLATION_REQ_ID", resourceConfigStatus.getRequestId());
-            NEW_RESOURCE_CONFIGURATION_DATA.put("KEY_NEW_RESOURCE_OVERALL_INSTALLATION_STATUS", resourceConfigStatus.getTag());
+            NEW_RESOURCE_CONFIGURATION_DATA.put("KEY_NEW_RESOURCE_OVERALL_INSTALLATION_STATUS", resourceConfigStatus.getOverallInstallationStatus());
             NEW_RESOURCE_CONFIGURATION_DATA.put("KEY_NEW_RESOURCE_KEY_UPDATE", Util.toBase64(resourceConfigStatus.getKeyUpdate()));
             NEW_RESOURCE_CONFIGURATION_DATA.put("KEY_NEW_RESOURCE_SET_TIME", Util.toBase64(resourceConfigStatus.getSetTime()));
             NEW_RESOURCE_CONFIGURATION_DATA.put("KEY_NEW_RESOURCE_TEST_TOKEN", Util.toBase64(resourceConfigStatus.getTestToken()));
@@ -3759,7 +3759,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(FOREIGN_KEY_RESOURCE_UPDATE_CONFIG, Util.toBase64(resourceConfig.getResourceId()));
             values.put(KEY_RESOURCE_UPDATE_REQ_ID, resourceConfig.getRequestId());
-            values.put(KEY_RESOURCE_OVERALL_UPDATE_STATUS, resourceConfig.getTag());
+            values.put(KEY_RESOURCE_OVERALL_UPDATE_STATUS, resourceConfig.getOverallUpdateStatus());
             values.put(KEY_RESOURCE_UPDATE_SET_TIME, Util.encodeBase64(resourceConfig.getSetTimeData()));
             values.put(KEY_RESOURCE_UPDATE_TEST_TOKEN, Util.encodeBase64(resourceConfig.getTestTokenData()));
             values.put(KEY_RESOURCE_UPDATE_DESFIRE_CONFIG, Util.encodeBase64(resourceConfig.getDesfireData()));

@@ -11,8 +11,8 @@ public class ResourceConfigBundle
   /** Resource ID value as raw bytes */
   private byte[] resourceId = null;
 
-  /** Tag string */
-  private String tag;
+  /** Overall update status */
+  private String overallUpdateStatus;
 
   /** Set time payload */
   private byte[] setTimeData = null;
@@ -44,8 +44,8 @@ public class ResourceConfigBundle
   /** BLE config status value */
   private int bleStatus;
 
-  /** Enabled flag */
-  private boolean enabled;
+  /** Loaded flag */
+  private boolean loaded;
 
   /** Label string */
   private String label;
@@ -74,10 +74,10 @@ public class ResourceConfigBundle
     return this;
   }
 
-  /** Tag string */
-  public ResourceConfigBundle setTag(String tag)
+  /** Overall update status */
+  public ResourceConfigBundle setOverallUpdateStatus(String overallUpdateStatus)
   {
-    this.tag = tag;
+    this.overallUpdateStatus = overallUpdateStatus;
     return this;
   }
 
@@ -102,10 +102,10 @@ public class ResourceConfigBundle
     return this;
   }
 
-  /** Tag string */
-  public String getTag()
+  /** Overall update status */
+  public String getOverallUpdateStatus()
   {
-    return tag;
+    return overallUpdateStatus;
   }
 
   /** Set time payload */
@@ -139,17 +139,18 @@ public class ResourceConfigBundle
     return requestId;
   }
 
-  /** Enabled flag */
-  public boolean getEnabled()
+  /** Loaded flag */
+  public boolean getLoaded()
   {
-    return enabled;
+    return loaded;
   }
 
   @Override
   public String toString()
   {
     // Same header text and layout as the ResourceConfigStatus output, but with no KeyUpdate lines.
-    // Each hex payload line is followed by its status, and tag, label and enabled are not printed.
+    // Each hex payload line is followed by its status; the overall status, label and loaded flag
+    // are not printed.
     StringBuffer buffer = new StringBuffer()
             .append("ResourceConfig:\n")
             .append("  RequestId:      ").append(getRequestId()).append("\n")
@@ -250,11 +251,11 @@ public class ResourceConfigBundle
     return bleData;
   }
 
-  /** Enabled flag */
-  public ResourceConfigBundle setEnabled(boolean enabled)
+  /** Loaded flag */
+  public ResourceConfigBundle setLoaded(boolean loaded)
   {
     // Primitive flag, false until set.
-    this.enabled = enabled;
+    this.loaded = loaded;
     return this;
   }
 }

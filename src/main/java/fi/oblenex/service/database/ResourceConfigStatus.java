@@ -11,8 +11,8 @@ public class ResourceConfigStatus
   /** Resource ID value as raw bytes */
   private byte[] resourceId = null;
 
-  /** Tag string */
-  private String tag;
+  /** Overall installation status */
+  private String overallInstallationStatus;
 
   /** Test token */
   private byte[] testToken = null;
@@ -53,19 +53,19 @@ public class ResourceConfigStatus
   /**
    * Primitive flag, false until set.
    */
-  private boolean enabled;
+  private boolean loaded;
 
   private String label;
 
-  public boolean getEnabled()
+  public boolean getLoaded()
   {
-    return enabled;
+    return loaded;
   }
 
-  /** Set enabled flag */
-  public ResourceConfigStatus setEnabled(boolean enabled)
+  /** Set loaded flag */
+  public ResourceConfigStatus setLoaded(boolean loaded)
   {
-    this.enabled = enabled;
+    this.loaded = loaded;
     return this;
   }
 
@@ -113,10 +113,10 @@ public class ResourceConfigStatus
     return this;
   }
 
-  /** Set tag */
-  public ResourceConfigStatus setTag(String tag)
+  /** Set the overall installation status */
+  public ResourceConfigStatus setOverallInstallationStatus(String overallInstallationStatus)
   {
-    this.tag = tag;
+    this.overallInstallationStatus = overallInstallationStatus;
     return this;
   }
 
@@ -146,10 +146,10 @@ public class ResourceConfigStatus
     return keyUpdateStatus;
   }
 
-  /** Tag string */
-  public String getTag()
+  /** Overall installation status */
+  public String getOverallInstallationStatus()
   {
-    return tag;
+    return overallInstallationStatus;
   }
 
   /** Set time payload */
@@ -274,7 +274,7 @@ public class ResourceConfigStatus
   public String toString()
   {
     // Prints the request id, the resource id, and each payload in hex with its status indented
-    // beneath it, then the test token. Tag, label and enabled are not included.
+    // beneath it, then the test token. The overall status, label and loaded flag are not included.
     StringBuffer buffer = new StringBuffer()
             .append("ResourceConfig:\n")
             .append("  RequestId:      ").append(getRequestId()).append("\n")

@@ -151,7 +151,7 @@ public class AppDatabaseTest {
         assertEquals(List.of("firmware", "1.0", "1.1"), List.of(change.getChangeType(), change.getChangeFrom(), change.getChangeTo()));
 
         ResourceConfigBundle config = database.getResourceUpdateConfig(frontDoor);
-        assertTrue(config.getEnabled());
+        assertTrue(config.getLoaded());
         assertEquals(1, config.getRequestId());
         assertTrue(isTicketPayload("setTime", config.getSetTimeData()));
         assertTrue(isTicketPayload("testToken", config.getTestTokenData()));
@@ -164,7 +164,7 @@ public class AppDatabaseTest {
         assertTrue(database.deleteResourceUpdate(frontDoor));
         assertTrue(database.loadUpdateRequests().isEmpty());
         assertTrue(database.getResourceUpdateChanges(frontDoor).isEmpty());
-        assertFalse(database.getResourceUpdateConfig(frontDoor).getEnabled());
+        assertFalse(database.getResourceUpdateConfig(frontDoor).getLoaded());
     }
 
     private ResourceMetadata deviceInfo() {

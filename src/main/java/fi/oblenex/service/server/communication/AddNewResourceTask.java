@@ -82,7 +82,7 @@ public class AddNewResourceTask extends AsyncTask<URL,Void, String> {
                     resourceConfigStatus.setKeyUpdate(json.getString("keyUpdate"));
                     resourceConfigStatus.setSetTime(json.getString("setTime"));
                     resourceConfigStatus.setTestToken(json.getString("testToken"));
-                    resourceConfigStatus.setTag("PENDING");
+                    resourceConfigStatus.setOverallInstallationStatus("PENDING");
                     resourceConfigStatus.setDesfireConfig(json.getString("desfireConfiguration"));
                     resourceConfigStatus.setResourceConfig(json.getString("resourceConfig"));
                     resourceConfigStatus.setBleConfig(json.getString("bleConfig"));

@@ -63,7 +63,7 @@ public class ResourceConfigUpdateTask extends AsyncTask<URL, Void, String> {
                     option.setDesfireConfig(responseBody.optString("desfireConfiguration"));
                     option.setTestToken(responseBody.optString("testToken"));
                     // New rows start as "PENDING".
-                    option.setTag("PENDING");
+                    option.setOverallUpdateStatus("PENDING");
 
                     repository.saveResourceUpdateConfig(option);
                     return "RESULT_GET_RESOURCE_UPDATE_CONFIGURATION_SUCCESSFUL";
