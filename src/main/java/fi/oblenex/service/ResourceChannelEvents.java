@@ -65,7 +65,7 @@ class ResourceChannelEvents implements ResourceChannel.ResourceChannelListener {
             }
             EventLog events = new EventLog().setResourceId(id).setSerialNr(lock.getSerialNumberText())
                     .setAlarm(lock.getBatteryAlarm() != null ? Util.toHex(lock.getBatteryAlarm()) : null)
-                    .setData("[" + String.join(",", logs) + "]");
+                    .setLogIds("[" + String.join(",", logs) + "]");
             database.saveResourceMaintenanceData(events, "NOT_DELIVERED", "NO_STATUS_CODE", System.currentTimeMillis());
         }
         final OblenexService.NFCResourceCallback callback;

@@ -21,8 +21,8 @@ public class EventLog
   /** Alarm */
   private String alarm = null;
 
-  /** Event data */
-  private String data = null;
+  /** Ids of the logged events */
+  private String logIds = null;
 
   /** Delivery status */
   private String deliveryStatus = null;
@@ -40,9 +40,9 @@ public class EventLog
     return batteryLevel;
   }
 
-  public String getData()
+  public String getLogIds()
   {
-    return data;
+    return logIds;
   }
 
   public EventLog setDeliveryStatus(String deliveryStatus)
@@ -95,7 +95,7 @@ public class EventLog
     buffer.append(", ");
     buffer.append("alarm=" + alarm);
     buffer.append(", ");
-    buffer.append("data=" + data);
+    buffer.append("data=" + logIds);
     buffer.append(", ");
     buffer.append("deliveryStatus=" + deliveryStatus);
     buffer.append(", ");
@@ -115,9 +115,9 @@ public class EventLog
     return this;
   }
 
-  public EventLog setData(String data)
+  public EventLog setLogIds(String logIds)
   {
-    this.data = data;
+    this.logIds = logIds;
     return this;
   }
 

@@ -3196,7 +3196,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     if (cursor.getString(0) != null) {
                         EventLog eventLog = new EventLog();
                         eventLog.setResourceId(resourceId);
-                        eventLog.setData(cursor.getString(0));
+                        eventLog.setLogIds(cursor.getString(0));
                         eventLog.setSerialNr(cursor.getString(1));
                         eventLog.setBatteryLevel(cursor.getString(2));
                         eventLog.setAlarm(cursor.getString(3));
@@ -3969,14 +3969,14 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                 values.put(KEY_RESOURCE_SERIAL_NUMBER, resourceInfo.getSerialNr());
                 values.put(KEY_RESOURCE_BATTERY_LEVEL, resourceInfo.getBatteryLevel());
                 values.put(KEY_RESOURCE_ALARM, resourceInfo.getAlarm());
-                values.put(KEY_RESOURCE_EVENT_LOG, resourceInfo.getData());
+                values.put(KEY_RESOURCE_EVENT_LOG, resourceInfo.getLogIds());
                 values.put(KEY_RESOURCE_EVENT_LOG_DELIVERY_STATUS, deliveryStatus);
                 values.put(KEY_RESOURCE_EVENT_LOG_SERVER_ERROR_RESPONSE, errorResponse);
                 values.put(KEY_RESOURCE_EVENT_LOG_SENDING_TIME, sendingTime);
 
                 // Rows are keyed by resource id plus the event-log payload. Saving the same
                 // payload again only refreshes the status, error response and sending time.
-                int row = db.update(TABLE_RESOURCE_MAINTENANCE_DATA, values, FOREIGN_KEY_RESOURCE_MAINTENANCE_DATA + "=? AND " + KEY_RESOURCE_EVENT_LOG + "=?", new String[]{resourceInfo.getResourceId(), resourceInfo.getData()});
+                int row = db.update(TABLE_RESOURCE_MAINTENANCE_DATA, values, FOREIGN_KEY_RESOURCE_MAINTENANCE_DATA + "=? AND " + KEY_RESOURCE_EVENT_LOG + "=?", new String[]{resourceInfo.getResourceId(), resourceInfo.getLogIds()});
                 if (row == 0) {
                     db.insertWithOnConflict(TABLE_RESOURCE_MAINTENANCE_DATA, null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 }

@@ -211,7 +211,7 @@ public class AppDatabaseTest {
         assertTrue(api.addNewResource(1, new ResourceMetadata().setResourceId(newDoor).setSerialNumber("99887766")).startsWith("{"));
         fetchUpdate();
         database.saveResourceAccessLog(frontDoor, System.currentTimeMillis(), 1, 0);
-        database.saveResourceMaintenanceData(new EventLog().setResourceId(frontDoor).setData("event"), "NOT_DELIVERED", null, 0);
+        database.saveResourceMaintenanceData(new EventLog().setResourceId(frontDoor).setLogIds("event"), "NOT_DELIVERED", null, 0);
         database.saveDeviceInfo(deviceInfo(), "NOT_DELIVERED");
 
         Map<String, Long> empty = rowCounts();

@@ -52,7 +52,7 @@ public class MaintenanceTask extends AsyncTask<URL, Void, String> {
                 Util.log("AsyncMaintenance","Processing log " + logs.get(i));
                 // getData is a bracketed comma list, so "[12,7,null]" becomes "12", "7" and
                 // "null". Pieces are not trimmed, so "7" and " 7" count as different ids.
-                String[] ids = logs.get(i).getData().replaceAll("[\\[\\]]", "").split(",");
+                String[] ids = logs.get(i).getLogIds().replaceAll("[\\[\\]]", "").split(",");
                 for (String s : ids) {
                     assert s != null;
                     // "null" entries are dropped, and an id already taken from an earlier log is

@@ -88,7 +88,7 @@ public class BackgroundSyncTest {
         long now = System.currentTimeMillis();
         server.grantKey(TestBackend.EMAIL, MEETING_ROOM, now - 60_000, now + 3600_000);
         String frontDoor = Util.hexToBase64(TestBackend.FRONT_DOOR);
-        database().saveResourceMaintenanceData(new EventLog().setResourceId(frontDoor).setData("[5]")
+        database().saveResourceMaintenanceData(new EventLog().setResourceId(frontDoor).setLogIds("[5]")
                 .setSerialNr("00112233"), "NOT_DELIVERED", "NO_RESPONSE_CODE", now);
 
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
@@ -118,7 +118,7 @@ public class BackgroundSyncTest {
         database().setPinCodeDeliveryStatus(new ResourceGroup().setResourceId(frontDoor).setVersion("m1"), "DELIVERED");
         database().setPinCodeDeliveryStatus(new ResourceGroup().setResourceId(garage).setVersion("m2"), "FAILED");
         database().saveResourceBlackList3(new ResourceFilter().setResourceId(frontDoor).setDescription("3"), "DELIVERED");
-        database().saveResourceMaintenanceData(new EventLog().setResourceId(frontDoor).setData("[12,7]")
+        database().saveResourceMaintenanceData(new EventLog().setResourceId(frontDoor).setLogIds("[12,7]")
                 .setSerialNr("00112233"), "NOT_DELIVERED", "NO_RESPONSE_CODE", new Date().getTime());
 
         // The broadcast may start the process: nothing has set the library's context yet.

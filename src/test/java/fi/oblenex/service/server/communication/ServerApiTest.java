@@ -247,7 +247,7 @@ public class ServerApiTest {
         synchronizedKeys();
         String frontDoor = base64(TestBackend.FRONT_DOOR);
 
-        EventLog log = new EventLog().setResourceId(frontDoor).setData("[12,7]").setSerialNr("00112233").setBatteryLevel("80");
+        EventLog log = new EventLog().setResourceId(frontDoor).setLogIds("[12,7]").setSerialNr("00112233").setBatteryLevel("80");
         database.saveResourceMaintenanceData(log, "NOT_DELIVERED", "NO_RESPONSE_CODE", System.currentTimeMillis());
         JSONObject maintenance = new JSONObject(answer(t -> api.sendScheduledData(log, t)));
         assertEquals(2, new JSONObject(maintenance.getString("200")).getInt("logs"));
@@ -299,9 +299,9 @@ public class ServerApiTest {
         // The retry reads the status that the send writes.
         synchronizedKeys();
         long now = System.currentTimeMillis();
-        database.saveResourceMaintenanceData(new EventLog().setResourceId(base64(TestBackend.FRONT_DOOR)).setData("[1]")
+        database.saveResourceMaintenanceData(new EventLog().setResourceId(base64(TestBackend.FRONT_DOOR)).setLogIds("[1]")
                 .setSerialNr("00112233"), "SCHEDULED_TO_SEND_TO_SERVER", "NO_STATUS_CODE", now - 60_000);
-        database.saveResourceMaintenanceData(new EventLog().setResourceId(base64(GARAGE)).setData("[2]")
+        database.saveResourceMaintenanceData(new EventLog().setResourceId(base64(GARAGE)).setLogIds("[2]")
                 .setSerialNr("00112234"), "SCHEDULED_TO_SEND_TO_SERVER", "NO_STATUS_CODE", now);
 
         new SendUndeliveredMaintenanceData().retryScheduledData();
