@@ -179,7 +179,7 @@ public class OblenexReservationService {
                 json.put("macAddress", resource.getMacAddress());
                 json.put("serialNumber", resource.getSerialNumber());
                 json.put("description", resource.getDescription());
-                json.put("locationName", resource.getExtraId());
+                json.put("locationName", resource.getLocationName());
                 json.put("locationAddress", resource.getAddress());
                 json.put("latitude", resource.getLatitude());
                 json.put("longitude", resource.getLongitude());
@@ -195,7 +195,7 @@ public class OblenexReservationService {
                 // Stored as the string "true". org.json's optBoolean accepts the string "true"
                 // (any case), so isReserved and getReservationStatus return true.
                 json.put("reserved", String.valueOf(true));
-                json.put("reservationReleaseTime", resource.getOwner());
+                json.put("reservationReleaseTime", resource.getReservationReleasingTime());
 
                 lst.add(new Resource(json));
             }
@@ -299,7 +299,7 @@ public class OblenexReservationService {
         dbResource.setDescription(resource.getName());
         dbResource.setMacAddress(resource.getMacAddress());
         dbResource.setSerialNumber(resource.getSerialNumber());
-        dbResource.setExtraId(resource.getLocationName());
+        dbResource.setLocationName(resource.getLocationName());
         dbResource.setLatitude(resource.getLatitude());
         dbResource.setLongitude(resource.getLongitude());
         dbResource.setAddress(resource.getLocationAddress());

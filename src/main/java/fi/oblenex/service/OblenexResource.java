@@ -253,7 +253,7 @@ public class OblenexResource {
      * @return The identification of the resource.
      */
     public String getDoorId(){
-        return(resourceInfo != null ? resourceInfo.getLabel() : null);
+        return(resourceInfo != null ? resourceInfo.getDoorId() : null);
     }
 
     /**
@@ -262,7 +262,7 @@ public class OblenexResource {
      * @return The floor information.
      */
     public String getFloorInfo(){
-        return(resourceInfo != null ? resourceInfo.getReference() : null);
+        return(resourceInfo != null ? resourceInfo.getFloorInformation() : null);
     }
 
     /**
@@ -313,7 +313,7 @@ public class OblenexResource {
      * @return The location name of the resource.
      */
     public String getLocationName(){
-        return(resourceInfo != null ? resourceInfo.getExtraId() : null);
+        return(resourceInfo != null ? resourceInfo.getLocationName() : null);
     }
 
     /**
@@ -435,7 +435,7 @@ public class OblenexResource {
 
     public String getResourceReservationReleasingTime(){
         // Requires a server record; the value comes from the record's owner field.
-        return (resourceInfo.getOwner());
+        return (resourceInfo.getReservationReleasingTime());
     }
 
     /**

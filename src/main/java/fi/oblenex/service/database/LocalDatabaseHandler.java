@@ -575,9 +575,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         resource.setRawId(resourceId);
                         resource.setDescription(description);
                         resource.setAddress(address);
-                        resource.setExtraId(locationName);
-                        resource.setReference(floorInformation);
-                        resource.setLabel(doorId);
+                        resource.setLocationName(locationName);
+                        resource.setFloorInformation(floorInformation);
+                        resource.setDoorId(doorId);
                         resource.setLatitude(latitude);
                         resource.setLongitude(longitude);
                         resource.setSerialNumber(serialNumber);
@@ -592,10 +592,10 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         resource.setSoftToken(isSoftToken);
                         resource.setResourceType(resourceType);
                         resource.setReservationStatus(reservationStatus);
-                        resource.setOwner(reservationExpireDate);
+                        resource.setReservationReleasingTime(reservationExpireDate);
                         // Only this method copies the pending update value onto the resource; the
                         // other resource readers leave it unset.
-                        resource.setSource(pendingUpdate);
+                        resource.setPendingServerUpdate(pendingUpdate);
                         resource.setOperationMode(operationMode);
                         resourceList.add(resource);
                     }
@@ -721,9 +721,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         resource.setRawId(resourceId);
                         resource.setDescription(description);
                         resource.setAddress(address);
-                        resource.setExtraId(locationName);
-                        resource.setReference(floorInformation);
-                        resource.setLabel(doorId);
+                        resource.setLocationName(locationName);
+                        resource.setFloorInformation(floorInformation);
+                        resource.setDoorId(doorId);
                         resource.setLatitude(latitude);
                         resource.setLongitude(longitude);
                         resource.setSerialNumber(serialNumber);
@@ -733,7 +733,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         resource.setSoftToken(isSoftToken);
                         resource.setResourceType(resourceType);
                         resource.setReservationStatus(reservationStatus);
-                        resource.setOwner(reservationExpireDate);
+                        resource.setReservationReleasingTime(reservationExpireDate);
                         resource.setOperationMode(operationMode);
                         resourceList.add(resource);
                     }
@@ -789,9 +789,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         resource.setRawId(resourceId);
                         resource.setDescription(description);
                         resource.setAddress(address);
-                        resource.setExtraId(locationName);
-                        resource.setReference(floorInformation);
-                        resource.setLabel(doorId);
+                        resource.setLocationName(locationName);
+                        resource.setFloorInformation(floorInformation);
+                        resource.setDoorId(doorId);
                         resource.setLatitude(latitude);
                         resource.setLongitude(longitude);
                         resource.setSerialNumber(serialNumber);
@@ -801,7 +801,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         resource.setSoftToken(isSoftToken);
                         resource.setResourceType(resourceType);
                         resource.setReservationStatus(reservationStatus);
-                        resource.setOwner(reservationExpireDate);
+                        resource.setReservationReleasingTime(reservationExpireDate);
                         resource.setOperationMode(operationMode);
                         resourceList.add(resource);
                     }
@@ -2283,12 +2283,12 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
 						resource.setValidities(loadResourceTokens(resourceId));
 						// Any non-zero value counts as a soft token, so both 1 and 2 read as true.
 						resource.setSoftToken((cursor.getInt(8) == 0) ? false : true);
-						resource.setExtraId(cursor.getString(9));
-						resource.setReference(cursor.getString(10));
-						resource.setLabel(cursor.getString(11));
+						resource.setLocationName(cursor.getString(9));
+						resource.setFloorInformation(cursor.getString(10));
+						resource.setDoorId(cursor.getString(11));
 						resource.setResourceType(cursor.getInt(12));
 						resource.setReservationStatus(cursor.getInt(13));
-						resource.setOwner(cursor.getString(14));
+						resource.setReservationReleasingTime(cursor.getString(14));
 						resource.setOperationMode(cursor.getString(16));
 					}
 
@@ -3073,12 +3073,9 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             values.put(KEY_USER_RESOURCE_DESCRIPTION, resource.getDescription());
             values.put(KEY_USER_RESOURCE_ADDITIONAL_INFO, resource.getAdditionalInfo());
             values.put(KEY_USER_RESOURCE_REAL_ADDRESS, resource.getAddress());
-            // Several columns take values from getters with other names: location name from
-            // getExtraId, floor from getReference, door id from getLabel, and releasing time from
-            // getOwner. Readers of this table must use the same mapping.
-            values.put(KEY_USER_RESOURCE_LOCATION_NAME, resource.getExtraId());
-            values.put(KEY_USER_RESOURCE_FLOOR_INFORMATION, resource.getReference());
-            values.put(KEY_USER_RESOURCE_DOOR_ID, resource.getLabel());
+            values.put(KEY_USER_RESOURCE_LOCATION_NAME, resource.getLocationName());
+            values.put(KEY_USER_RESOURCE_FLOOR_INFORMATION, resource.getFloorInformation());
+            values.put(KEY_USER_RESOURCE_DOOR_ID, resource.getDoorId());
             values.put(KEY_USER_RESOURCE_KEY_PROVIDER, resource.getKeyProvider());
             values.put(KEY_USER_RESOURCE_LATITUDE, resource.getLatitude());
             values.put(KEY_USER_RESOURCE_LONGITUDE, resource.getLongitude());
@@ -3086,7 +3083,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             values.put(KEY_USER_RESOURCE_SOFT_TOKEN, resource.isSoftToken());
             values.put(KEY_USER_RESOURCE_TYPE, resource.getResourceType());
             values.put(KEY_USER_RESOURCE_RESERVATION_STATUS, resource.getReservationStatus());
-            values.put(KEY_USER_RESOURCE_RESERVATION_RELEASING_TIME, resource.getOwner());
+            values.put(KEY_USER_RESOURCE_RESERVATION_RELEASING_TIME, resource.getReservationReleasingTime());
             values.put(KEY_RESOURCE_RESERVATION_OPERATION_MODE, resource.getOperationMode());
             // Rows are keyed on the resource id, which is unique, so saving a resource stored
             // under another user moves that row to this user. An insert happens only when the

@@ -38,14 +38,14 @@ public class Resource
   /** Optional address of a resource */
   private String address = null;
 
-  /** Optional extra resource ID of a resource */
-  private String extraId = null;
+  /** Optional location name of a resource */
+  private String locationName = null;
 
-  /** Optional reference string for the resource */
-  private String reference = null;
+  /** Optional floor of the resource */
+  private String floorInformation = null;
 
-  /** Optional label string for the resource */
-  private String label = null;
+  /** Optional door id of the resource */
+  private String doorId = null;
 
   /** Optional latitude value for the resource */
   private String latitude = null;
@@ -62,11 +62,11 @@ public class Resource
   /** Token info */
   private TokenInfo tokenInfo = null;
 
-  /** Optional owner */
-  private String owner = null;
+  /** Optional reservation releasing time */
+  private String reservationReleasingTime = null;
 
-  /** Optional source information */
-  private String source = null;
+  /** Optional reservation status update that the server has not had yet */
+  private String pendingServerUpdate = null;
 
   /** Optional operation mode */
   private String operationMode = null;
@@ -104,10 +104,10 @@ public class Resource
     return description;
   }
 
-  /** Optional reference of the resource  */
-  public Resource setReference(String reference)
+  /** Optional floor of the resource  */
+  public Resource setFloorInformation(String floorInformation)
   {
-    this.reference = reference;
+    this.floorInformation = floorInformation;
     return this;
   }
 
@@ -160,10 +160,10 @@ public class Resource
     return latitude;
   }
 
-  /** Optional extra id value */
-  public String getExtraId()
+  /** Optional location name */
+  public String getLocationName()
   {
-    return extraId;
+    return locationName;
   }
 
   /** Optional longitude value */
@@ -179,10 +179,10 @@ public class Resource
     return this;
   }
 
-  /** Optional owner  */
-  public String getOwner()
+  /** Optional reservation releasing time */
+  public String getReservationReleasingTime()
   {
-    return owner;
+    return reservationReleasingTime;
   }
 
   /** Optional reservation status  */
@@ -191,10 +191,10 @@ public class Resource
     return reservationStatus;
   }
 
-  /** Optional source  */
-  public String getSource()
+  /** Optional reservation status update that the server has not had yet */
+  public String getPendingServerUpdate()
   {
-    return source;
+    return pendingServerUpdate;
   }
 
   /** Optional resource type */
@@ -247,23 +247,23 @@ public class Resource
     return address;
   }
 
-  /** Optional label of a resource */
-  public Resource setLabel(String label)
+  /** Optional door id of a resource */
+  public Resource setDoorId(String doorId)
   {
-    this.label = label;
+    this.doorId = doorId;
     return this;
   }
 
-  /** Optional label of a resource */
-  public String getLabel()
+  /** Optional door id of a resource */
+  public String getDoorId()
   {
-    return label;
+    return doorId;
   }
 
-  /** Optional reference of the resource  */
-  public String getReference()
+  /** Optional floor of the resource  */
+  public String getFloorInformation()
   {
-    return reference;
+    return floorInformation;
   }
 
   /** Optional Key provider information */
@@ -287,17 +287,17 @@ public class Resource
     return this;
   }
 
-  /** Optional owner value */
-  public Resource setOwner(String owner)
+  /** Optional reservation releasing time */
+  public Resource setReservationReleasingTime(String reservationReleasingTime)
   {
-    this.owner = owner;
+    this.reservationReleasingTime = reservationReleasingTime;
     return this;
   }
 
-  /** Optional source information */
-  public Resource setSource(String source)
+  /** Optional reservation status update that the server has not had yet */
+  public Resource setPendingServerUpdate(String pendingServerUpdate)
   {
-    this.source = source;
+    this.pendingServerUpdate = pendingServerUpdate;
     return this;
   }
 
@@ -359,10 +359,10 @@ public class Resource
     return buffer.toString();
   }
 
-  /** Optional extra id value */
-  public Resource setExtraId(String extraId)
+  /** Optional location name */
+  public Resource setLocationName(String locationName)
   {
-    this.extraId = extraId;
+    this.locationName = locationName;
     return this;
   }
 

@@ -79,9 +79,9 @@ public class GetCurrentReservationListTask extends AsyncTask<URL, Void, String> 
                         resourceObject.setDescription(resource.getString("description"));
                         // The key is "streetAddress" here, where the sync task reads "address".
                         resourceObject.setAddress(resource.getString("streetAddress"));
-                        resourceObject.setExtraId(resource.optString("locationName"));
-                        resourceObject.setReference(resource.optString("floor"));
-                        resourceObject.setLabel(resource.optString("doorId"));
+                        resourceObject.setLocationName(resource.optString("locationName"));
+                        resourceObject.setFloorInformation(resource.optString("floor"));
+                        resourceObject.setDoorId(resource.optString("doorId"));
                         resourceObject.setLatitude(resource.getString("latitude"));
                         resourceObject.setLongitude(resource.getString("longitude"));
                         resourceObject.setOperationMode(resource.optString("operationMode"));
@@ -92,11 +92,11 @@ public class GetCurrentReservationListTask extends AsyncTask<URL, Void, String> 
                         // milliseconds are stored, e.g. one second after the epoch in UTC gives
                         // "1000".
                         if (getOptionalString(resource, "reservationReleaseTime") == null) {
-                            resourceObject.setOwner(null);
+                            resourceObject.setReservationReleasingTime(null);
                         } else {
                             Date reservationReleaseTime = simpleDateFormat.parse(resource.optString("reservationReleaseTime"));
                             assert reservationReleaseTime != null;
-                            resourceObject.setOwner(String.valueOf(reservationReleaseTime.getTime()));
+                            resourceObject.setReservationReleasingTime(String.valueOf(reservationReleaseTime.getTime()));
                         }
 
                         String serialNumber = resource.getString("serialNumber");

@@ -141,7 +141,7 @@ public class SendUndeliveredMaintenanceData  extends BroadcastReceiver {
                     Handler handler = Util.getHandler("ServerHandler");
                     // Reservation releases and key updates go to different calls. Both kinds share
                     // one delay sequence: 1 s, 7 s, 13 s.
-                    if (resource.getSource()
+                    if (resource.getPendingServerUpdate()
                             .equals("UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE")) {
                         handler.postDelayed(() -> sendResourceReservation(resource),
                                 1000 + (counter * 6000));

@@ -94,9 +94,9 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                         // and resources already saved stay saved. optString fields are optional.
                         resourceObject.setDescription(resource.getString("description"));
                         resourceObject.setAddress(resource.getString("address"));
-                        resourceObject.setExtraId(resource.optString("locationName"));
-                        resourceObject.setReference(resource.optString("floor"));
-                        resourceObject.setLabel(resource.optString("doorId"));
+                        resourceObject.setLocationName(resource.optString("locationName"));
+                        resourceObject.setFloorInformation(resource.optString("floor"));
+                        resourceObject.setDoorId(resource.optString("doorId"));
                         resourceObject.setKeyProvider(resource.getString("keyProvider"));
                         resourceObject.setAdditionalInfo(resource.getString("additionalInfo"));
                         resourceObject.setOperationMode(resource.optString("operationMode"));

@@ -223,10 +223,10 @@ public class ServerApiTest {
 
         assertEquals("RESULT_RELEASE_RESOURCE_RESERVATION_SUCCESSFUL", api.releaseReservation(room));
         assertNull(server.activeReservation(MEETING_ROOM));
-        assertEquals(String.valueOf(server.reservations().get(0).releasedAt), database.getAllUserResources().get(0).getOwner());
+        assertEquals(String.valueOf(server.reservations().get(0).releasedAt), database.getAllUserResources().get(0).getReservationReleasingTime());
         // A release the server refuses is kept for redelivery.
         assertEquals("RESULT_RELEASE_RESOURCE_RESERVATION_FAILED", api.releaseReservation(room));
-        assertEquals("UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE", database.getUserResources().get(0).getSource());
+        assertEquals("UNDELIVERED_RELEASING_RESOURCE_RESERVATION_UPDATE", database.getUserResources().get(0).getPendingServerUpdate());
     }
 
     @Test
