@@ -353,13 +353,13 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(FOREIGN_KEY_RESOURCE_BLACK_LIST, resourceBlackList.getResourceId());
             // The filter's description is what gets stored and matched as the black list version.
-            values.put(KEY_RESOURCE_BLACK_LIST_VERSION, resourceBlackList.getDescription());
+            values.put(KEY_RESOURCE_BLACK_LIST_VERSION, resourceBlackList.getVersion());
             values.put(KEY_USER_RESOURCE_BLACK_LIST_DELIVERY_STATUS_TO_RESOURCE, deliveryStatus);
             String where = FOREIGN_KEY_RESOURCE_BLACK_LIST + "=? AND " + KEY_RESOURCE_BLACK_LIST_VERSION + "=?";
             // This only updates an existing row that matches both the resource id and the version;
             // if none matches, nothing is written and no row is inserted. Since the where clause
             // matches the same two values that are put, only the delivery status actually changes.
-            sqLiteDatabase.update(TABLE_RESOURCE_BLACK_LIST, values, where, new String[]{resourceBlackList.getResourceId(), resourceBlackList.getDescription()});
+            sqLiteDatabase.update(TABLE_RESOURCE_BLACK_LIST, values, where, new String[]{resourceBlackList.getResourceId(), resourceBlackList.getVersion()});
         } catch (Exception ex) {
             Util.log(TAG, ex.getMessage(), ex);
         }
@@ -2853,8 +2853,8 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                         List<String> filterValues = new ArrayList<String>();
                         filter.setResourceId(resourceId);
                         filterValues.add(cursor.getString(2));
-                        filter.setKeys(filterValues);
-                        filter.setDescription(cursor.getString(1));
+                        filter.setBlackList(filterValues);
+                        filter.setVersion(cursor.getString(1));
                         filterList.add(filter);
                     }
                 } while (cursor.moveToNext());
@@ -2943,8 +2943,8 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                             List<String> filterValues = new ArrayList<String>();
                             filter.setResourceId(resourceId);
                             filterValues.add(cursor.getString(2));
-                            filter.setKeys(filterValues);
-                            filter.setDescription(cursor.getString(1));
+                            filter.setBlackList(filterValues);
+                            filter.setVersion(cursor.getString(1));
                             filterList.add(filter);
                         }
                     } while (cursor.moveToNext());
@@ -3124,8 +3124,8 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             // With no matching rows the filter has empty keys and a null description rather than
             // being null.
             filterValuesObject.setResourceId(resourceId);
-            filterValuesObject.setKeys(filterValues);
-            filterValuesObject.setDescription(version);
+            filterValuesObject.setBlackList(filterValues);
+            filterValuesObject.setVersion(version);
             cursor.close();
             return filterValuesObject;
 
@@ -3458,14 +3458,14 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             // If the table does not exist, nothing is written and nothing is logged. An empty key
             // list also writes nothing.
             if (hasTable(table_name1)) {
-                for (String mac : blacklist.getKeys()) {
+                for (String mac : blacklist.getBlackList()) {
                     RESOURCE_BLACK_LIST.put("FOREIGN_KEY_RESOURCE_BLACK_LIST", blacklist.getResourceId());
                     RESOURCE_BLACK_LIST.put("KEY_RESOURCE_BLACK_LIST_CONTENT", mac);
-                    RESOURCE_BLACK_LIST.put("KEY_RESOURCE_BLACK_LIST_VERSION", blacklist.getDescription());
+                    RESOURCE_BLACK_LIST.put("KEY_RESOURCE_BLACK_LIST_VERSION", blacklist.getVersion());
                     RESOURCE_BLACK_LIST.put("KEY_USER_RESOURCE_BLACK_LIST_DELIVERY_STATUS", deliveryStatus);
                     String selectQuery = "FOREIGN_KEY_RESOURCE_BLACK_LIST" + "=? AND " +
                             "KEY_RESOURCE_BLACK_LIST_CONTENT" + "=? AND " + "KEY_RESOURCE_BLACK_LIST_VERSION" + "=?";
-                    String[] selectionArgs = {blacklist.getResourceId(), mac, blacklist.getDescription()};
+                    String[] selectionArgs = {blacklist.getResourceId(), mac, blacklist.getVersion()};
                     long insertNewRow = mydb.update(table_name1, RESOURCE_BLACK_LIST, selectQuery, selectionArgs);
                     if (insertNewRow == 0) {
                         mydb.insertWithOnConflict(table_name1, null, RESOURCE_BLACK_LIST, SQLiteDatabase.CONFLICT_IGNORE);
@@ -4000,16 +4000,16 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
             if (resourceBlackListTable) {
                 // Each key becomes its own row. An empty key list writes nothing and leaves
                 // existing rows alone.
-                for (String information : resourceBlackList.getKeys()) {
+                for (String information : resourceBlackList.getBlackList()) {
 
                     values.put(FOREIGN_KEY_RESOURCE_BLACK_LIST, resourceBlackList.getResourceId());
                     values.put(KEY_RESOURCE_BLACK_LIST_CONTENT, information);
-                    values.put(KEY_RESOURCE_BLACK_LIST_VERSION, resourceBlackList.getDescription());
+                    values.put(KEY_RESOURCE_BLACK_LIST_VERSION, resourceBlackList.getVersion());
                     values.put(KEY_USER_RESOURCE_BLACK_LIST_DELIVERY_STATUS_TO_RESOURCE, deliveryStatus);
 
                     // The version is part of the match, so a list with a new version inserts fresh
                     // rows. Rows from older versions remain.
-                    long row = db.update(TABLE_RESOURCE_BLACK_LIST, values, FOREIGN_KEY_RESOURCE_BLACK_LIST + "=? AND " + KEY_RESOURCE_BLACK_LIST_CONTENT + "=? AND " + KEY_RESOURCE_BLACK_LIST_VERSION + "=?", new String[]{resourceBlackList.getResourceId(), information, resourceBlackList.getDescription()});
+                    long row = db.update(TABLE_RESOURCE_BLACK_LIST, values, FOREIGN_KEY_RESOURCE_BLACK_LIST + "=? AND " + KEY_RESOURCE_BLACK_LIST_CONTENT + "=? AND " + KEY_RESOURCE_BLACK_LIST_VERSION + "=?", new String[]{resourceBlackList.getResourceId(), information, resourceBlackList.getVersion()});
 
                     if (row == 0) {
                         db.insertWithOnConflict(TABLE_RESOURCE_BLACK_LIST, null, values, SQLiteDatabase.CONFLICT_IGNORE);

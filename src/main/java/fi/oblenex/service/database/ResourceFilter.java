@@ -3,19 +3,19 @@ package fi.oblenex.service.database;
 import java.util.List;
 
 /**
- * Fluent holder for filter values. Each setter returns this so calls chain, and every field stays
- * null until set.
+ * A resource's black list with its version. Each setter returns this so calls chain, and every
+ * field stays null until set.
  */
 public class ResourceFilter
 {
   /** Resource ID value */
   private String resourceId = null;
 
-  /** Resource keys */
-  private List<String> keys = null;
+  /** Entries of the black list */
+  private List<String> blackList = null;
 
-  /** Resource description string */
-  private String description = null;
+  /** Version of the black list */
+  private String version = null;
 
   /** Resource ID value */
   public ResourceFilter setResourceId(String resourceId)
@@ -24,32 +24,32 @@ public class ResourceFilter
     return this;
   }
 
-  /** Resource description string */
-  public ResourceFilter setDescription(String description)
+  /** Version of the black list */
+  public ResourceFilter setVersion(String version)
   {
-    this.description = description;
+    this.version = version;
     return this;
   }
 
-  /** Resource description string */
-  public String getDescription()
+  /** Version of the black list */
+  public String getVersion()
   {
-    return description;
+    return version;
   }
 
-  /** Resource keys */
-  public ResourceFilter setKeys(List<String> keys)
+  /** Entries of the black list */
+  public ResourceFilter setBlackList(List<String> blackList)
   {
     // The list is kept by reference, not copied, so later changes made by the caller show through
-    // getKeys.
-    this.keys = keys;
+    // getBlackList.
+    this.blackList = blackList;
     return this;
   }
 
-  /** Resource keys */
-  public List<String> getKeys()
+  /** Entries of the black list */
+  public List<String> getBlackList()
   {
-    return keys;
+    return blackList;
   }
 
   /** Resource ID value */

@@ -36,7 +36,7 @@ class BlackListDeliveryTask extends AsyncTask<URL, Void, String> {
             json.put("resourceId", resourceFilter.getResourceId());
             // The filter's description is sent as the snapshot version and is also the key used to
             // mark the filter delivered.
-            json.put("snapshotVersion", resourceFilter.getDescription());
+            json.put("snapshotVersion", resourceFilter.getVersion());
         } catch (JSONException x) {
             Util.log("AsyncBlackListDeliveryStatus", x.getMessage(), x);
         }
@@ -50,7 +50,7 @@ class BlackListDeliveryTask extends AsyncTask<URL, Void, String> {
         if(result != null && result.has(String.valueOf(HttpURLConnection.HTTP_OK))){
             // The filter is marked delivered only on 200. Any other status, or a null response,
             // leaves it undelivered for the next retry.
-            database.removeBlackListEntry(resourceFilter.getResourceId(), resourceFilter.getDescription());
+            database.removeBlackListEntry(resourceFilter.getResourceId(), resourceFilter.getVersion());
             return "RESULT_BLACK_LIST_DELIVERY_SUCCESSFUL";
         }else if(result != null && (result.has(String.valueOf(HttpURLConnection.HTTP_FORBIDDEN)) ||
                 result.has(String.valueOf(HttpURLConnection.HTTP_UNAUTHORIZED)))){

@@ -137,8 +137,8 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                                 }
                                 ResourceFilter blackListPackageObject = new ResourceFilter();
                                 blackListPackageObject.setResourceId(resourceId);
-                                blackListPackageObject.setKeys(blackListPackage);
-                                blackListPackageObject.setDescription(blackListId);
+                                blackListPackageObject.setBlackList(blackListPackage);
+                                blackListPackageObject.setVersion(blackListId);
                                 // Both are stored as NOT_DELIVERED for later delivery.
                                 repository.saveResourceBlackList(blackListPackageObject, "NOT_DELIVERED");
                                 repository.saveResourceBlackList2(blackListPackageObject, "NOT_DELIVERED");

@@ -253,7 +253,7 @@ public class ServerApiTest {
         assertEquals(2, new JSONObject(maintenance.getString("200")).getInt("logs"));
         assertTrue("delivered logs are deleted", database.getMaintenanceEvents(frontDoor).isEmpty());
 
-        ResourceFilter blackList = new ResourceFilter().setResourceId(frontDoor).setDescription("7");
+        ResourceFilter blackList = new ResourceFilter().setResourceId(frontDoor).setVersion("7");
         assertEquals("RESULT_BLACK_LIST_DELIVERY_SUCCESSFUL", answer(t -> api.sendBlackListData(blackList, t)));
         assertEquals("7", server.lock(TestBackend.FRONT_DOOR).blackListDelivered);
 
