@@ -128,9 +128,9 @@ public class OblenexResource {
          * code.
          */
         private AccessEvent(SyncState entry) {
-            this.accessTime = new Date(entry.getLastSeen());
-            this.accessType = entry.getRetryCount();
-            this.errorCode = entry.getMaxRetries();
+            this.accessTime = new Date(entry.getAccessTime());
+            this.accessType = entry.getAccessStatus();
+            this.errorCode = entry.getErrorReason();
         }
     }
 

@@ -3009,15 +3009,12 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     if (cursor.getString(0) != null) {
                         SyncState state = new SyncState();
                         state.ignoreValue(resourceId);
-                        // The access date goes into lastSeen and the status integer into
-                        // retryCount. Writers of this table and readers of SyncState must keep
-                        // this column-to-field mapping in step.
-                        state.setLastSeen(cursor.getLong(1));
-                        state.setRetryCount(cursor.getInt(2));
-                        // The error-reason column is read with getInt into maxRetries. Whatever
-                        // text it holds goes through SQLite's integer conversion, so text that
-                        // doesn't start with a number comes back as 0.
-                        state.setMaxRetries(cursor.getInt(3));
+                        state.setAccessTime(cursor.getLong(1));
+                        state.setAccessStatus(cursor.getInt(2));
+                        // The error-reason column is read with getInt. Whatever text it holds goes
+                        // through SQLite's integer conversion, so text that doesn't start with a
+                        // number comes back as 0.
+                        state.setErrorReason(cursor.getInt(3));
                         stateList.add(state);
                     }
                 } while (cursor.moveToNext());

@@ -1,19 +1,19 @@
 package fi.oblenex.service.database;
 
 /**
- * Fluent holder for sync bookkeeping. All three fields are primitives that read 0 until set, and
- * nothing here ties retryCount to maxRetries.
+ * One entry of a resource's access log. All three fields are primitives that read 0 until set,
+ * and nothing here ties the status to the error reason.
  */
 public class SyncState
 {
-  /** Last seen time */
-  private long lastSeen;
+  /** Time of the access */
+  private long accessTime;
 
-  /** Retry count */
-  private int retryCount;
+  /** Status of the access */
+  private int accessStatus;
 
-  /** Maximum retries */
-  private int maxRetries;
+  /** Error reason of the access */
+  private int errorReason;
 
   /** Accepts a value without storing it */
   public SyncState ignoreValue(String value)
@@ -21,42 +21,42 @@ public class SyncState
     return this;
   }
 
-  /** Last seen time */
-  public long getLastSeen()
+  /** Time of the access */
+  public long getAccessTime()
   {
-    return lastSeen;
+    return accessTime;
   }
 
-  /** Retry count */
-  public SyncState setRetryCount(int retryCount)
+  /** Status of the access */
+  public SyncState setAccessStatus(int accessStatus)
   {
-    this.retryCount = retryCount;
+    this.accessStatus = accessStatus;
     return this;
   }
 
-  /** Retry count */
-  public int getRetryCount()
+  /** Status of the access */
+  public int getAccessStatus()
   {
-    return retryCount;
+    return accessStatus;
   }
 
-  /** Last seen time */
-  public SyncState setLastSeen(long lastSeen)
+  /** Time of the access */
+  public SyncState setAccessTime(long accessTime)
   {
-    this.lastSeen = lastSeen;
+    this.accessTime = accessTime;
     return this;
   }
 
-  /** Maximum retries */
-  public int getMaxRetries()
+  /** Error reason of the access */
+  public int getErrorReason()
   {
-    return maxRetries;
+    return errorReason;
   }
 
-  /** Maximum retries */
-  public SyncState setMaxRetries(int maxRetries)
+  /** Error reason of the access */
+  public SyncState setErrorReason(int errorReason)
   {
-    this.maxRetries = maxRetries;
+    this.errorReason = errorReason;
     return this;
   }
 }
