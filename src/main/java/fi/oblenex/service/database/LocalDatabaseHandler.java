@@ -3487,16 +3487,13 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
                     RESOURCE_PIN_CODE.put("KEY_RESOURCE_PIN_CODE_CONTENT", pinCode);
                     RESOURCE_PIN_CODE.put("KEY_RESOURCE_PIN_CODE_VERSION", userResourcePinCodes.getVersion());
                     RESOURCE_PIN_CODE.put("KEY_USER_RESOURCE_PIN_CODE_DELIVERY_STATUS", deliveryStatus);
-                    // Unlike the other savers, this one inserts first and updates only when the
-                    // insert returns -1, which happens when a table constraint rejects the row and
-                    // CONFLICT_IGNORE suppresses the error. Without such a constraint every call
-                    // adds new rows and the update branch never runs.
-                    long insertNewRow = mydb.insertWithOnConflict(table_name1, null, RESOURCE_PIN_CODE, SQLiteDatabase.CONFLICT_IGNORE);
-                    if (insertNewRow == -1) {
-                        String selectQuery = "FOREIGN_KEY_RESOURCE_PIN_CODE" + "=? AND " + "KEY_RESOURCE_PIN_CODE_VERSION" + "=?" + " AND " +
-                                "KEY_RESOURCE_PIN_CODE_CONTENT" + "=?";
-                        String[] selectionArgs1 = {userResourcePinCodes.getResourceId(), userResourcePinCodes.getVersion(), pinCode};
-                        mydb.update(table_name1, RESOURCE_PIN_CODE, selectQuery, selectionArgs1);
+                    // The row matching resource, version and code is updated; a new row is
+                    // inserted only when none matches.
+                    String selectQuery = "FOREIGN_KEY_RESOURCE_PIN_CODE" + "=? AND " + "KEY_RESOURCE_PIN_CODE_VERSION" + "=?" + " AND " +
+                            "KEY_RESOURCE_PIN_CODE_CONTENT" + "=?";
+                    String[] selectionArgs1 = {userResourcePinCodes.getResourceId(), userResourcePinCodes.getVersion(), pinCode};
+                    if (mydb.update(table_name1, RESOURCE_PIN_CODE, selectQuery, selectionArgs1) == 0) {
+                        mydb.insertWithOnConflict(table_name1, null, RESOURCE_PIN_CODE, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                 }
             }
