@@ -294,7 +294,7 @@ public class OblenexService {
                 attested.countDown();
             });
             attested.await(60, TimeUnit.SECONDS);
-            String publicKey = Util.encodeBase64(crypto.getCertificate2().getPublicKey().getEncoded());
+            String publicKey = Util.encodeBase64(crypto.getCertificate().getPublicKey().getEncoded());
             String payload = server.registerDevice(publicKey, attestation[0], getDeviceId(), Build.MANUFACTURER,
                     Build.MODEL, Build.VERSION.RELEASE, "NONE", "NONE");
             if (payload.equals("RESULT_AUTH_TOKEN_EXPIRED")) {

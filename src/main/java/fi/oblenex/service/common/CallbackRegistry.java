@@ -9,9 +9,9 @@ import java.util.Map;
  */
 public class CallbackRegistry {
     private static final String TAG = "b";
-    private static Map<String, Callback2> callbacks = new HashMap<>();
+    private static Map<String, Callback> callbacks = new HashMap<>();
 
-    public static void setCallback(String tag, Callback2 callback) {
+    public static void setCallback(String tag, Callback callback) {
         if (callback != null) {
             callbacks.put(tag, callback);
         } else {
@@ -22,7 +22,7 @@ public class CallbackRegistry {
     public static void scheduleCallback(String tag) {
         // The callback is looked up now, so replacing it later does not change a run already
         // posted.
-        final Callback2 callback = callbacks.get(tag);
+        final Callback callback = callbacks.get(tag);
         if (callback == null) {
             Util.log(TAG, "No callback set for " + tag);
             return;
@@ -33,7 +33,7 @@ public class CallbackRegistry {
         Util.getMainHandler().post(() -> invokeCallback(callback));
     }
 
-    private static void invokeCallback(Callback2 callback) {
+    private static void invokeCallback(Callback callback) {
         // Exceptions are caught and logged so that a failing callback cannot take down the main
         // thread.
         try {

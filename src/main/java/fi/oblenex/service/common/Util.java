@@ -193,7 +193,7 @@ public class Util {
     }
 
     // Returns true if google play services are available
-    public static boolean isGooglePlayServicesAvailable2() {
+    public static boolean isGooglePlayServicesAvailable() {
         boolean result = false;
         try {
             GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();

@@ -296,7 +296,7 @@ public abstract class BaseCrypto implements Crypto {
      * rather than an exception.
      */
     @Override
-    public synchronized Certificate getCertificate2() throws CryptoException  {
+    public synchronized Certificate getCertificate() throws CryptoException  {
         try {
             return getKeyStore().getCertificate(keyName);
         } catch (Exception e) {

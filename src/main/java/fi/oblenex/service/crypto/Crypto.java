@@ -20,5 +20,5 @@ public interface Crypto {
     public String getAttestation() throws CryptoException;
     public byte[] computeHmac(byte[] message) throws CryptoException;
 
-    public Certificate getCertificate2() throws CryptoException;
+    public Certificate getCertificate() throws CryptoException;
 }

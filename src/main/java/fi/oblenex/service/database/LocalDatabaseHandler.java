@@ -347,7 +347,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
         }
     }
 
-    public void saveResourceBlackList3(ResourceFilter resourceBlackList, String deliveryStatus) {
+    public void setBlackListDeliveryStatus(ResourceFilter resourceBlackList, String deliveryStatus) {
         try {
             SQLiteDatabase sqLiteDatabase = getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -3283,7 +3283,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
         }
     }
 
-    public void saveUserPersonalData2(UserInfo userPersonalData) {
+    public void saveEditedPersonalData(UserInfo userPersonalData) {
         try {
             String TABLE_USER_PERSONAL_DATA = "TABLE_USER_PERSONAL_DATA";
             SQLiteDatabase db = this.getWritableDatabase();
@@ -3445,7 +3445,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
         }
     }
 
-    public void saveResourceBlackList2(ResourceFilter blacklist, String deliveryStatus) {
+    public void saveResourceBlackListStatus(ResourceFilter blacklist, String deliveryStatus) {
         try {
             String table_name1 = "TABLE_RESOURCE_BLACK_LIST";
             SQLiteDatabase mydb = this.getWritableDatabase();
@@ -3474,7 +3474,7 @@ abstract class LocalDatabaseHandler extends SQLiteOpenHelper {
         }
     }
 
-    public void saveResourcePinCodes2(ResourceGroup userResourcePinCodes, String deliveryStatus) {
+    public void saveResourcePinCodesStatus(ResourceGroup userResourcePinCodes, String deliveryStatus) {
         try {
             String table_name1 = "TABLE_RESOURCE_PIN_CODE";
             SQLiteDatabase mydb = this.getWritableDatabase();

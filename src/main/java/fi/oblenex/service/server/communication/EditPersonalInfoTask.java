@@ -55,7 +55,7 @@ public class EditPersonalInfoTask extends AsyncTask<URL, Void, String> {
         //Process the response
         if (response != null && response.has(String.valueOf(HttpURLConnection.HTTP_OK))) {
             // Saves the same object that was sent.
-            repository.saveUserPersonalData2(personalInfo);
+            repository.saveEditedPersonalData(personalInfo);
 
             return "RESULT_EDIT_PERSONAL_INFO_SUCCESSFUL";
 

@@ -141,7 +141,7 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                                 blackListPackageObject.setVersion(blackListId);
                                 // Both are stored as NOT_DELIVERED for later delivery.
                                 repository.saveResourceBlackList(blackListPackageObject, "NOT_DELIVERED");
-                                repository.saveResourceBlackList2(blackListPackageObject, "NOT_DELIVERED");
+                                repository.saveResourceBlackListStatus(blackListPackageObject, "NOT_DELIVERED");
 
                             }
                         }
@@ -176,7 +176,7 @@ class SynchronizeAccessesTask extends AsyncTask<URL, Void, String> {
                                 resourceGroup.setMembers(members);
 
                                 repository.saveResourcePinCodes(resourceGroup, "NOT_DELIVERED");
-                                repository.saveResourcePinCodes2(resourceGroup, "NOT_DELIVERED");
+                                repository.saveResourcePinCodesStatus(resourceGroup, "NOT_DELIVERED");
 
                             }
                         }

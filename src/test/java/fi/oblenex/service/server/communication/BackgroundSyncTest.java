@@ -117,7 +117,7 @@ public class BackgroundSyncTest {
         // pin code failed), and an event log read from the front door.
         database().setPinCodeDeliveryStatus(new ResourceGroup().setResourceId(frontDoor).setVersion("m1"), "DELIVERED");
         database().setPinCodeDeliveryStatus(new ResourceGroup().setResourceId(garage).setVersion("m2"), "FAILED");
-        database().saveResourceBlackList3(new ResourceFilter().setResourceId(frontDoor).setVersion("3"), "DELIVERED");
+        database().setBlackListDeliveryStatus(new ResourceFilter().setResourceId(frontDoor).setVersion("3"), "DELIVERED");
         database().saveResourceMaintenanceData(new EventLog().setResourceId(frontDoor).setLogIds("[12,7]")
                 .setSerialNr("00112233"), "NOT_DELIVERED", "NO_RESPONSE_CODE", new Date().getTime());
 

@@ -3,6 +3,6 @@ package fi.oblenex.service.common;
 /**
  * Work that CallbackRegistry runs on the main thread.
  */
-public interface Callback2 {
+public interface Callback {
     void call();
 }
